@@ -1,0 +1,22 @@
+package com.quavivex.devices;
+
+import com.bcs.devices.BBcpStat300;
+
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public class BEcStatRtv2 extends BBcpStat300
+{
+    //region /*+ ------------(!AX-APP)  ------------------------*/
+    protected String getLnmlBaseName() { return LNML_BASE; }
+    private static final String LNML_BASE = "local:|module://dcDevices/";
+    protected String getLnmlDeviceName() { return lnmlDevice; }
+    private static final String lnmlDevice = "StatRtv2";
+    protected String getBogModuleName() { return bogModuleName; }
+    private static final String bogModuleName = "!modules/dcDevices.jar";
+    //endregion /*+ ------------(!AX-APP) ------------------------*/
+    //region /*+ ------------(!AX-APP) BEcStatRtv2.type NAVIGATION ------------------------*/
+    public Type getType() { return TYPE; }
+    public static final Type TYPE = Sys.loadType(BEcStatRtv2.class);
+    //endregion /*+ ------------(!AX-APP) BEcStatRtv2.type NAVIGATION ------------------------*/
+}

@@ -1,0 +1,6 @@
+package com.quavivex.license;
+
+public interface LicenseUpdateNotification
+{
+	public void OnLicenseUpdate();
+}

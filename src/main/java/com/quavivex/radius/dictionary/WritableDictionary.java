@@ -1,0 +1,10 @@
+package com.quavivex.radius.dictionary;
+
+/**
+ * Interface for dictionaries that allow writing
+ */
+public interface WritableDictionary extends Dictionary{
+  public void addAttributeType(AttributeType attributeType);
+  public void addVendor(int id, String name);
+  
+}

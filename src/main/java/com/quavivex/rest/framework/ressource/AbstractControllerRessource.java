@@ -1,0 +1,9 @@
+package com.quavivex.rest.framework.ressource;
+
+import java.io.InputStream;
+
+public abstract class AbstractControllerRessource extends AbstractRessource {
+
+	public abstract ControllerProcessResult processControllerRequest(InputStream input, String parameters, String mode, String encoding) throws Exception;
+
+}

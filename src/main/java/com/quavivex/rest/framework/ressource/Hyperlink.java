@@ -1,0 +1,79 @@
+/*
+ * A link value made of a rel label and an href. It renders itself as an XML anchor or a JSON
+ * fragment, depending on the encoding code it is given.
+ */
+package com.quavivex.rest.framework.ressource;
+
+import java.io.IOException;
+
+public class Hyperlink extends AbstractValue
+{
+	private String rel;
+	private String href;
+
+	public static Hyperlink NOT_IMPLEMENTED = new Hyperlink();
+
+	public Hyperlink()
+	{
+		super(true);
+	}
+
+	public Hyperlink(String rel, String href)
+	{
+		this(rel, href, true);
+	}
+
+	public Hyperlink(String rel, String href, boolean implemented)
+	{
+		super(implemented);
+		this.rel = rel;
+		this.href = href;
+	}
+
+	public String getRel() {
+		return rel;
+	}
+
+	public void setRel(String rel) {
+		this.rel = rel;
+	}
+
+	public String getHref() {
+		return href;
+	}
+
+	public void setHref(String href) {
+		this.href = href;
+	}
+
+	/**
+	 * Selects the output by e. 0 gives an anchor with both parts XML-escaped: rel "start" and href
+	 * "/a/start" give <a href="&#47;a&#47;start">start</a>. 1 gives a JSON "link" member with rel
+	 * and href inserted as they are. 2 throws IOException. Any other value returns "".
+	 */
+	public String encodeToString(int e) throws IOException
+	{
+		String str = "";
+		switch (e)
+		{
+		case 0: // XML
+			// String.valueOf turns a null href or rel into the text "null" rather than failing.
+			str = "<a href=\"" + ModelUtil.escpapeXml(String.valueOf(href)) + "\">" + ModelUtil.escpapeXml(String.valueOf(rel)) + "</a>";
+			break;
+		case 1: // JSON
+			str = "\"link\":{\"rel\":\"" + rel + "\",\"href\":\"" + href + "\"}";
+			break;
+		case 2:
+			throw new IOException();
+		}
+		return str;
+	}
+
+	@Override
+	public String toString()
+	{
+		// Only the href is returned, and it is null for a link made with the no-argument
+		// constructor.
+		return href;
+	}
+}

@@ -1,0 +1,39 @@
+package com.quavivex.rest.framework.ressource;
+
+import com.quavivex.rest.framework.representation.LinkMap;
+import com.quavivex.rest.framework.representation.MapContainer;
+import com.quavivex.rest.framework.representation.QueryContainer;
+
+public class ServletVersion extends AbstractRessource {
+
+	@Override
+	public ProcessResult mapper(MapContainer mapContainer, String basePath,
+			QueryContainer qc) {
+		return new ServletVersionMapper(mapContainer).executeMapping(this, basePath, qc);
+	}
+	
+	public class ServletVersionMapper extends AbstractMapper {
+
+		public ServletVersionMapper(MapContainer mapContainer) {
+			super(mapContainer);
+		}
+
+		@Override
+		public ProcessResult executeMapping_internal(AbstractRessource ressource,
+				String basePath, QueryContainer qc) {
+			
+			ProcessResult result;
+			
+			LinkMap linkMap      = getMapContainer().getDefaultLinkMap();
+			String  basePathnoV = ModelParameters.getUriPrefix();
+			
+			linkMap.add(ModelUtil.lastUriToken(basePathnoV), basePathnoV);
+			
+			result = ProcessResult.OK;
+			
+			return result;
+		}
+		
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.quavivex.rest.framework.ressource.device.shared.bacnetObjects;
+
+import com.quavivex.rest.framework.representation.MapContainer;
+import com.quavivex.rest.framework.representation.QueryContainer;
+import com.quavivex.rest.framework.ressource.AbstractRessource;
+import com.quavivex.rest.framework.ressource.EntityType;
+import com.quavivex.rest.framework.ressource.ProcessResult;
+import com.quavivex.rest.framework.ressource.Protocol;
+import com.quavivex.rest.framework.ressource.Value;
+
+public abstract class AbstractBacnetPropertyArrayElement extends AbstractRessource {
+    
+    public AbstractBacnetPropertyArrayElement() {
+        addAttribute(Protocol.BACNET);
+        addAttribute(EntityType.BACNET_PROPERTY_ARRAY_ELEMENT);
+    }
+    
+    @Override
+    public ProcessResult mapper(MapContainer mapContainer, String pathInfo, QueryContainer qc) {
+        throw new RuntimeException();
+    }
+    
+    public abstract int getArrayIndex();
+
+    public abstract Value getAsnValue();
+    public abstract Value getTextValue();
+    public abstract void updateAsnValue(String rawContent);
+    public abstract void updateTextValue(String rawContent) throws Exception;
+    
+    public abstract String getName();
+}

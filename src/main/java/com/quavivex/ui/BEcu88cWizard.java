@@ -1,0 +1,65 @@
+package com.quavivex.ui;
+
+import com.bcs.ui.BViewPlugin;
+
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.util.Lexicon;
+
+public class BEcu88cWizard extends BViewPlugin
+{
+
+  public Type getType() {  return TYPE;  }
+
+  
+  ////////////////////////////////////////////////////////////////
+  // Class
+  ////////////////////////////////////////////////////////////////
+
+  public final static Type TYPE = Sys.loadType(BEcu88cWizard.class);
+
+  
+  ////////////////////////////////////////////////////////////////
+  // Constructor
+  ////////////////////////////////////////////////////////////////
+  
+  public BEcu88cWizard() { super.init(); }
+  
+  
+  protected String getWizardTitle() { return title; }
+  protected Device getDevice() {return device;}
+  protected String getLogoPath() { return m_logoPath; }
+
+  private static String m_logoPath = "module://dcMain/images/QuavivexLogo.PNG";
+  
+  ////////////////////////////////////////////////////////////////
+  // Strings
+  ////////////////////////////////////////////////////////////////
+
+  public static final Lexicon lex = Lexicon.make(BEcu88cWizard.class);
+  private static final String title = lex.getText("freeprog.pluginViewTitleEcu88c");
+
+  
+  ////////////////////////////////////////////////////////////////
+  // Model
+  ////////////////////////////////////////////////////////////////
+  
+  private final PlugIn rtcPlugIn = new PlugIn(this,lex.getText("plugins.rtcname"),"DSRtcConfiguration");
+  private final PlugIn schedulerPlugIn = new PlugIn(this,lex.getText("plugins.schedulername"),"DSSchedulerConfiguration");
+  private final PlugIn freeprogPlugIn = new PlugIn(this,lex.getText("plugins.freeprogname"),"DSFreeProgramming");
+  
+  private final LmoGroup rtc = new LmoGroup(this,1,
+	      new Lmo(this,1,lex.getText("rtclock.name"),"Real Time clock",
+	      new PlugIn[]{rtcPlugIn})
+	      );
+  
+  private final LmoGroup scheduler = new LmoGroup(this,4,
+	      new Lmo(this,2,lex.getText("scheduler.name"),"Scheduler",
+	      new PlugIn[]{schedulerPlugIn})
+	      );
+  private final LmoGroup freeprog = new LmoGroup(this,1,
+	      new Lmo(this,6,lex.getText("freeprog.name"),"Free Programmable",
+	      new PlugIn[]{freeprogPlugIn})
+	      );
+  private final Device device = new Device(this,new LmoGroup[]{freeprog,rtc,scheduler});
+}
