@@ -6,6 +6,7 @@
 package com.quavivex.rest.framework.representation;
 
 import com.quavivex.rest.framework.ressource.Service;
+import nanoxml.XMLElement;
 
 import java.util.ArrayList;
 import java.util.Enumeration;

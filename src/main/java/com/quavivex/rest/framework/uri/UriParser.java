@@ -52,7 +52,7 @@ public class UriParser
      */
     public UriParserResult parse() throws UriFormatException
     {
-    	String pathInfo="/api"+request.getPathInfo();
+    	String pathInfo="/api"+(request.getPathInfo()==null?"":request.getPathInfo());
     	
         if(pathInfo.equals("/"+ModelParameters.getServletName()))
         {

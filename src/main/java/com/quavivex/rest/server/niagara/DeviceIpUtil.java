@@ -2,7 +2,7 @@ package com.quavivex.rest.server.niagara;
 
 import com.bcs.v3.ax.server.util.BcpDatabaseUtil;
 import com.quavivex.QuavivexUtil;
-import com.quavivex.rest.framework.representation.XMLElement;
+import nanoxml.XMLElement;
 
 import java.io.IOException;
 import java.io.InputStream;

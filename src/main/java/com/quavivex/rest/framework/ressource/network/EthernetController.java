@@ -2,7 +2,7 @@ package com.quavivex.rest.framework.ressource.network;
 
 import com.quavivex.rest.framework.representation.MapContainer;
 import com.quavivex.rest.framework.representation.QueryContainer;
-import com.quavivex.rest.framework.representation.XMLElement;
+import nanoxml.XMLElement;
 import com.quavivex.rest.framework.ressource.AbstractControllerRessource;
 import com.quavivex.rest.framework.ressource.AbstractMapper;
 import com.quavivex.rest.framework.ressource.AbstractRessource;

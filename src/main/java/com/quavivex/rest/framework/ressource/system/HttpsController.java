@@ -2,8 +2,8 @@ package com.quavivex.rest.framework.ressource.system;
 
 import com.quavivex.rest.framework.representation.MapContainer;
 import com.quavivex.rest.framework.representation.QueryContainer;
-import com.quavivex.rest.framework.representation.XMLElement;
-import com.quavivex.rest.framework.representation.XMLParseException;
+import nanoxml.XMLElement;
+import nanoxml.XMLParseException;
 import com.quavivex.rest.framework.ressource.AbstractControllerRessource;
 import com.quavivex.rest.framework.ressource.AbstractMapper;
 import com.quavivex.rest.framework.ressource.AbstractRessource;

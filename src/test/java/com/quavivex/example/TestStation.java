@@ -1,0 +1,62 @@
+package com.quavivex.example;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+
+/** The example station, started once in-process on a free port, and an HTTP client for it. */
+public final class TestStation
+{
+	public static final String USER = "admin";
+	public static final String PASSWORD = "Admin12345";
+	private static Server server;
+
+	public static synchronized int port() throws Exception
+	{
+		if (server == null)
+			server = ExampleStation.start(Files.createTempDirectory("station").toFile(), 0, USER, PASSWORD);
+		return ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+	}
+
+	/** Status code and body of a request, with the given credentials and Accept header (either may be null). */
+	public static Response request(String method, String path, String password, String accept) throws Exception
+	{
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port() + path).openConnection();
+		c.setRequestMethod(method);
+		if (password != null)
+			c.setRequestProperty("Authorization", "Basic "
+					+ Base64.getEncoder().encodeToString((USER + ":" + password).getBytes(StandardCharsets.UTF_8)));
+		if (accept != null)
+			c.setRequestProperty("Accept", accept);
+		int code = c.getResponseCode();
+		InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
+		String body = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		return new Response(code, body, c.getContentType());
+	}
+
+	public static Response get(String path) throws Exception
+	{
+		return request("GET", path, PASSWORD, null);
+	}
+
+	public static final class Response
+	{
+		public final int code;
+		public final String body;
+		public final String contentType;
+
+		Response(int code, String body, String contentType)
+		{
+			this.code = code;
+			this.body = body;
+			this.contentType = contentType;
+		}
+	}
+}

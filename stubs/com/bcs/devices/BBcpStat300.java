@@ -1,0 +1,5 @@
+// Stand-in for the maker's module, written for running here.
+package com.bcs.devices;
+
+public abstract class BBcpStat300 extends BBcpLnmlDevice {
+}

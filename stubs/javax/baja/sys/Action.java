@@ -1,0 +1,15 @@
+// Stand-in for the station framework, written for running here.
+package javax.baja.sys;
+
+public class Action extends Slot {
+    final BValue parameter;
+
+    Action(int flags, BValue parameter, BFacets facets) {
+        super(null, flags, facets);
+        this.parameter = parameter;
+    }
+
+    public BValue getParameterDefault() {
+        return parameter;
+    }
+}

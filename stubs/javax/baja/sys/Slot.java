@@ -1,0 +1,30 @@
+// Stand-in for the station framework, written for running here.
+package javax.baja.sys;
+
+public class Slot {
+    String name;
+    final int flags;
+    final BFacets facets;
+
+    Slot(String name, int flags, BFacets facets) {
+        this.name = name;
+        this.flags = flags;
+        this.facets = facets;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getDefaultFlags() {
+        return flags;
+    }
+
+    public BFacets getFacets() {
+        return facets;
+    }
+
+    public String toString() {
+        return name;
+    }
+}
