@@ -28,6 +28,12 @@ public final class TestStation
 	/** Status code and body of a request, with the given credentials and Accept header (either may be null). */
 	public static Response request(String method, String path, String password, String accept) throws Exception
 	{
+		return request(method, path, password, accept, null);
+	}
+
+	/** The same, sending a body where one is given. */
+	public static Response request(String method, String path, String password, String accept, String body) throws Exception
+	{
 		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port() + path).openConnection();
 		c.setRequestMethod(method);
 		if (password != null)
@@ -35,10 +41,14 @@ public final class TestStation
 					+ Base64.getEncoder().encodeToString((USER + ":" + password).getBytes(StandardCharsets.UTF_8)));
 		if (accept != null)
 			c.setRequestProperty("Accept", accept);
+		if (body != null)
+		{
+			c.setDoOutput(true);
+			c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+		}
 		int code = c.getResponseCode();
 		InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
-		String body = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		return new Response(code, body, c.getContentType());
+		return new Response(code, in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8), c.getContentType());
 	}
 
 	public static Response get(String path) throws Exception
