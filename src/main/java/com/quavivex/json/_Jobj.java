@@ -67,7 +67,7 @@ abstract class _Jobj implements Jobj, Cloneable {
 	public String json() {
 		StringWriter out = new StringWriter();
 		PrintWriter pout = new PrintWriter(out);
-		JsonIo.write(this, pout, false);
+		JsonIo.write(this, pout, true);
 		pout.close();
 		return out.toString();
 	}
@@ -106,7 +106,7 @@ abstract class _Jobj implements Jobj, Cloneable {
 
 	@Override
 	public Jobj write(PrintWriter out, boolean minify) {
-		JsonIo.write(this, out, false);
+		JsonIo.write(this, out, minify);
 		return this;
 	}
 

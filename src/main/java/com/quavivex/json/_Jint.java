@@ -1,0 +1,73 @@
+package com.quavivex.json;
+
+class _Jint extends _Jobj {
+	private int value;
+
+	_Jint(int val) {
+		this.value = val;
+	}
+
+	public Object clone() {
+		return new _Jint(value);
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		if (!(o instanceof Jobj))
+			return false;
+		Jobj obj = (Jobj) o;
+		if (obj.isNumber()) {
+			switch (obj.getTypeCode()) {
+			case 1:
+				return obj.toDouble() == value;
+			case 2:
+				return obj.toInt() == value;
+			case 4:
+				return obj.toLong() == value;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public int getTypeCode() {
+		return 2;
+	}
+
+	public boolean isInt() {
+		return true;
+	}
+
+	public boolean isNumber() {
+		return true;
+	}
+
+	@Override
+	public boolean toBoolean() {
+		return value != 0;
+	}
+
+	@Override
+	public double toDouble() {
+		return (double) value;
+	}
+
+	public float toFloat() {
+		return (float) value;
+	}
+
+	@Override
+	public int toInt() {
+		return (int) value;
+	}
+
+	@Override
+	public long toLong() {
+		return value;
+	}
+
+	@Override
+	public String toString() {
+		return String.valueOf(value);
+	}
+}
