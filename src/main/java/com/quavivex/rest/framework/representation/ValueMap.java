@@ -218,6 +218,7 @@ public class ValueMap extends GenericMap {
     public void encodeJsonTable(String tableTitle, String[] colTitles, Row[] rows,
             String rowTitle, int encodeValue, int tableType, boolean previousEncoding, JSONObject parent, JSONArray jsonArray) throws IOException {
         JSONObject jObj = null;  // local json object to ensure this is not the same as jsonObject
+        JSONArray entries = new JSONArray(); // one object per row of a titled table
 
         if (!tableTitle.equals("")) {
             jObj = new JSONObject();
@@ -236,6 +237,9 @@ public class ValueMap extends GenericMap {
             if (isRowVisible(columns)) {
                 
                 int nc = nbColumns;
+                if (jObj != null && nc > 1) {
+                    jObj = new JSONObject();
+                }
                 
                 if (isfirstEncodeJSONTable) {
                     isfirstEncodeJSONTable = false;
@@ -361,7 +365,8 @@ public class ValueMap extends GenericMap {
                         }
                         
                     } else {
-                        parent.put(tableTitle, jObj);
+                        entries.add(jObj);
+                        parent.put(tableTitle, entries);
                     }
                 }
             }

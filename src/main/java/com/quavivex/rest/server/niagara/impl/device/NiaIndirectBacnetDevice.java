@@ -39,7 +39,7 @@ public class NiaIndirectBacnetDevice extends AbstractIndirectBacnetDevice
 		{
 			if (getChildName().equals("files"))
 			{
-				currentFilePath = ModelParameters.getUriPrefix() + "/files/" + (String)device.getHandle() + "/" + getChildPath();
+				currentFilePath = ModelParameters.getUriPrefix() + "/files/" + (String)device.getHandle() + getChildPath();
 			}
 			else if (isControllerProperty(getChildName()))
 			{
