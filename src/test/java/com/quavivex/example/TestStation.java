@@ -62,7 +62,7 @@ public final class TestStation
 		public final String body;
 		public final String contentType;
 
-		Response(int code, String body, String contentType)
+		public Response(int code, String body, String contentType)
 		{
 			this.code = code;
 			this.body = body;

@@ -140,7 +140,7 @@ public class UriParser
 		
 		if(deviceChild.equals(ModelParameters.getServletName()))
 		{
-			Object arg=new AbstractDeviceProxy.CreateArgument(treeElements.getNetworkName(),treeElements.getFolderPath(),treeElements.getDeviceName(),deviceChild,devicePath,request.getPathInfo(),user);
+			Object arg=new AbstractDeviceProxy.CreateArgument(treeElements.getNetworkName(),treeElements.getFolderPath(),treeElements.getDeviceName(),deviceChild,devicePath,"/api"+request.getPathInfo(),user);
 			return new UriParserResult(user,AbstractDeviceProxy.class,arg);
 		}
 		else
