@@ -3,8 +3,10 @@ package com.quavivex.example;
 import com.bcs.v3.ax.server.services.BBcpService;
 import com.quavivex.devices.BEccPfcu;
 import com.quavivex.devices.BEcpPtua;
+import com.quavivex.radius.BRadiusService;
 import com.quavivex.rest.server.niagara.BRestService;
 import com.quavivex.rest.server.niagara.BcpRestServlet;
+import com.tridium.authn.BAuthenticationService;
 import com.tridium.platform.BPlatformServiceContainer;
 
 import java.io.File;
@@ -87,6 +89,8 @@ public class ExampleStation
 		admin.set(BUser.permissions, BPermissionsMap.SUPER_USER);
 		admin.set(BUser.authenticator, new BPasswordAuthenticator(BPassword.make(password)));
 		users.add(userName, admin);
+		services.add("RadiusService", new BRadiusService());
+		services.add("AuthenticationService", new BAuthenticationService());
 		services.add("JobService", new BJobService());
 		BWebService web = new BWebService();
 		web.set(BWebService.httpPort, new BWebService.BServerPort(port));

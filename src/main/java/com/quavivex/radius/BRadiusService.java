@@ -263,6 +263,13 @@ public class BRadiusService extends BAbstractService implements IServerNotifier
 	 * @see com.quavivex.radius.BRadiusService#onlyDatabaseDevices
 	 */
 	public void setOnlyDatabaseDevices(boolean v) { setBoolean(onlyDatabaseDevices, v, null); }
+
+	// Property "faultCause"
+	public String getFaultCause() { return getString(faultCause); }
+
+	public void setFaultCause(String v) { setString(faultCause, v, null); }
+
+	public static final Property faultCause = newProperty(3, "", BFacets.make(BFacets.FIELD_WIDTH, BInteger.make(50)));
 		
 	//region Type
     @Override

@@ -1,10 +1,6 @@
 package com.quavivex.radius;
 
 import com.quavivex.QuavivexUtil;
-import com.quavivex.radius.attribute.VendorSpecificAttribute;
-import com.quavivex.radius.packet.AccessRequest;
-import com.quavivex.radius.packet.RadiusPacket;
-import com.quavivex.radius.util.RadiusException;
 import com.quavivex.radius.util.RadiusServer;
 import com.tridium.authn.BAuthenticationService;
 import com.tridium.ldap.BLdapAuthenticationScheme;
@@ -29,6 +25,11 @@ import javax.baja.sys.Sys;
 import javax.baja.user.BUser;
 import javax.baja.user.BUserService;
 import javax.security.auth.login.LoginException;
+
+import org.tinyradius.attribute.VendorSpecificAttribute;
+import org.tinyradius.packet.AccessRequest;
+import org.tinyradius.packet.RadiusPacket;
+import org.tinyradius.util.RadiusException;
 
 public class DcRadiusServer extends RadiusServer
 {
@@ -141,6 +142,7 @@ public class DcRadiusServer extends RadiusServer
 				packet.addAttribute("User-Name", accessRequest.getUserName());
 				packet.addAttribute("Acct-Multi-Session-Id", "1000");
 				VendorSpecificAttribute att = new VendorSpecificAttribute(34364);
+				att.setDictionary(packet.getDictionary());
 				att.addSubAttribute("Quavivex-Roles", "Admin");
 				packet.addAttribute(att);				
 			}
@@ -162,6 +164,7 @@ public class DcRadiusServer extends RadiusServer
 				if(!roles.equals(""))
 				{
 					VendorSpecificAttribute att = new VendorSpecificAttribute(34364);
+					att.setDictionary(packet.getDictionary());
 					att.addSubAttribute("Quavivex-Roles", roles);
 					packet.addAttribute(att);
 				}

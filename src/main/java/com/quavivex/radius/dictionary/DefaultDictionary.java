@@ -6,6 +6,10 @@ import java.io.InputStream;
 import javax.baja.file.BIFile;
 import javax.baja.naming.BOrd;
 
+import org.tinyradius.dictionary.Dictionary;
+import org.tinyradius.dictionary.DictionaryParser;
+import org.tinyradius.dictionary.MemoryDictionary;
+
 public class DefaultDictionary extends MemoryDictionary {
 
    private static DefaultDictionary instance = null;

@@ -1,5 +1,7 @@
 package com.quavivex.radius.dictionary;
 
+import org.tinyradius.dictionary.AttributeType;
+
 /**
  * Interface for any radius dictionary implementation.
  */
