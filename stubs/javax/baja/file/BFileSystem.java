@@ -28,10 +28,9 @@ public class BFileSystem {
         return new File(b);
     }
 
+    /** The path of a local file, by its absolute name. */
     public FilePath localFileToPath(File f) {
-        String home = Sys.getStationHome().getAbsolutePath();
-        String p = f.getAbsolutePath();
-        return new FilePath(p.startsWith(home) ? "^" + p.substring(home.length()).replace(File.separatorChar, '/') : p);
+        return new FilePath(f.getAbsolutePath());
     }
 
     public BIFile findFile(FilePath path) {
@@ -41,8 +40,10 @@ public class BFileSystem {
 
     public BIFile makeFile(FilePath path, Context cx) throws IOException {
         File f = pathToLocalFile(path);
-        if (!f.exists())
+        if (!f.exists()) {
+            Files.createDirectories(f.getParentFile().toPath());
             Files.createFile(f.toPath());
+        }
         return make(f, path);
     }
 

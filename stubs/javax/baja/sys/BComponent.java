@@ -21,6 +21,7 @@ public class BComponent extends BComplex {
     private static final AtomicInteger handles = new AtomicInteger(1);
     private final Map<String, Property> properties = new LinkedHashMap<>();
     private final Map<Property, BValue> values = new LinkedHashMap<>();
+    private final Map<Slot, Integer> flags = new java.util.HashMap<>();
     private final String handle = Integer.toHexString(handles.getAndIncrement());
     private BComponent parent;
     private String name;
@@ -220,6 +221,14 @@ public class BComponent extends BComplex {
 
     public void remove(BComponent child) {
         remove(child.getPropertyInParent(), null);
+    }
+
+    public synchronized int getFlags(Slot slot) {
+        return flags.getOrDefault(slot, slot.getDefaultFlags());
+    }
+
+    public synchronized void setFlags(Slot slot, int v) {
+        flags.put(slot, v);
     }
 
     @SuppressWarnings("unchecked")

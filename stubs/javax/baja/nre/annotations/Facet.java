@@ -1,0 +1,8 @@
+// Stand-in for the station framework, written for running here.
+package javax.baja.nre.annotations;
+
+public @interface Facet {
+    String name();
+
+    String value();
+}
