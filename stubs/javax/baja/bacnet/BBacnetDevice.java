@@ -1,7 +1,10 @@
 // Stand-in for the station framework, written for running here.
 package javax.baja.bacnet;
 
+import javax.baja.bacnet.config.BBacnetConfigDeviceExt;
 import javax.baja.bacnet.datatypes.BBacnetAddress;
+import javax.baja.bacnet.datatypes.BBacnetObjectIdentifier;
+import javax.baja.bacnet.util.PropertyInfo;
 import javax.baja.driver.BDevice;
 import javax.baja.sys.Property;
 
@@ -15,5 +18,19 @@ public class BBacnetDevice extends BDevice {
 
     public void setAddress(BBacnetAddress v) {
         set(address, v, null);
+    }
+
+    public BBacnetConfigDeviceExt getConfig() {
+        return new BBacnetConfigDeviceExt();
+    }
+
+    /** The properties every BACnet object has: its identifier, name and type. */
+    public int[] getRequiredProperties(BBacnetObjectIdentifier objectId) {
+        return new int[] { 75, 77, 79 };
+    }
+
+    /** Without a BACnet stack no property's value type is known: it reads as a string. */
+    public PropertyInfo getPropertyInfo(int objectType, int propertyId) {
+        return new PropertyInfo("baja:String");
     }
 }

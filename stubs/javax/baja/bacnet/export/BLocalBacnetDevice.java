@@ -2,6 +2,7 @@
 package javax.baja.bacnet.export;
 
 import javax.baja.bacnet.datatypes.BBacnetObjectIdentifier;
+import javax.baja.bacnet.enums.BBacnetSegmentation;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.Property;
 
@@ -18,6 +19,7 @@ public class BLocalBacnetDevice extends BComponent {
     public static final Property apduTimeout = newProperty(0, 3000, null);
     public static final Property numberOfApduRetries = newProperty(0, 3, null);
     public static final Property maxAPDULengthAccepted = newProperty(0, 1476, null);
+    public static final Property segmentationSupported = newProperty(0, BBacnetSegmentation.segmentedBoth, null);
 
     public BBacnetObjectIdentifier getObjectId() {
         return (BBacnetObjectIdentifier) get(objectId);
@@ -61,5 +63,9 @@ public class BLocalBacnetDevice extends BComponent {
 
     public int getMaxAPDULengthAccepted() {
         return getInt(maxAPDULengthAccepted);
+    }
+
+    public BBacnetSegmentation getSegmentationSupported() {
+        return (BBacnetSegmentation) get(segmentationSupported);
     }
 }
