@@ -12,19 +12,14 @@ import javax.baja.sys.Context;
 public abstract class BSimpleJob extends BComponent {
     private final JobLog log = new JobLog();
     private volatile Thread thread;
-    private volatile int progress;
-    private volatile String state = "unknown";
 
     public abstract void run(Context cx) throws Exception;
 
     void startJob(Context cx) {
-        state = "running";
         thread = new Thread(() -> {
             try {
                 run(cx);
-                state = "success";
             } catch (Throwable e) {
-                state = "failed";
                 log.message("failed: " + e);
             }
         }, getType().getTypeName());
@@ -43,27 +38,10 @@ public abstract class BSimpleJob extends BComponent {
             t.join(millis);
     }
 
-    public String getJobState() {
-        return state;
-    }
-
-    public void cancel() {
-        state = "canceled";
-        canceled();
-        Thread t = thread;
-        if (t != null)
-            t.interrupt();
-    }
-
     public void canceled() {
     }
 
     public void progress(int percent) {
-        progress = percent;
-    }
-
-    public int getProgress() {
-        return progress;
     }
 
     public JobLog log() {

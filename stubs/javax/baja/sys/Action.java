@@ -2,14 +2,7 @@
 package javax.baja.sys;
 
 public class Action extends Slot {
-    final BValue parameter;
-
     Action(int flags, BValue parameter, BFacets facets) {
         super(null, flags, facets);
-        this.parameter = parameter;
-    }
-
-    public BValue getParameterDefault() {
-        return parameter;
     }
 }

@@ -74,10 +74,6 @@ public class BComponent extends BComplex {
         return newProperty(flags, BLong.make(def), facets);
     }
 
-    protected static Property newProperty(int flags, double def, BFacets facets) {
-        return newProperty(flags, BDouble.make(def), facets);
-    }
-
     protected static Property newProperty(int flags, String def, BFacets facets) {
         return newProperty(flags, BString.make(def), facets);
     }
@@ -123,10 +119,6 @@ public class BComponent extends BComplex {
         return ((BLong) get(p)).getLong();
     }
 
-    public double getDouble(Property p) {
-        return ((BDouble) get(p)).getDouble();
-    }
-
     public void set(Property p, BValue v, Context cx) {
         synchronized (this) {
             if (!values.containsKey(p))
@@ -162,10 +154,6 @@ public class BComponent extends BComplex {
 
     public void setLong(Property p, long v, Context cx) {
         set(p, BLong.make(v), cx);
-    }
-
-    public void setDouble(Property p, double v, Context cx) {
-        set(p, BDouble.make(v), cx);
     }
 
     public Property add(String name, BValue v, int flags, BFacets facets, Context cx) {
@@ -221,10 +209,6 @@ public class BComponent extends BComplex {
 
     public void remove(BComponent child) {
         remove(child.getPropertyInParent(), null);
-    }
-
-    public synchronized int getFlags(Slot slot) {
-        return flags.getOrDefault(slot, slot.getDefaultFlags());
     }
 
     public synchronized void setFlags(Slot slot, int v) {

@@ -5,6 +5,4 @@ public final class Flags {
     public static final int READONLY = 1;
     public static final int TRANSIENT = 2;
     public static final int HIDDEN = 4;
-    public static final int SUMMARY = 8;
-    public static final int OPERATOR = 0x10;
 }

@@ -4,12 +4,10 @@ package javax.baja.sys;
 public class Slot {
     String name;
     final int flags;
-    final BFacets facets;
 
     Slot(String name, int flags, BFacets facets) {
         this.name = name;
         this.flags = flags;
-        this.facets = facets;
     }
 
     public String getName() {
@@ -18,10 +16,6 @@ public class Slot {
 
     public int getDefaultFlags() {
         return flags;
-    }
-
-    public BFacets getFacets() {
-        return facets;
     }
 
     public String toString() {
