@@ -21,7 +21,6 @@ public class BComponent extends BComplex {
     private static final AtomicInteger handles = new AtomicInteger(1);
     private final Map<String, Property> properties = new LinkedHashMap<>();
     private final Map<Property, BValue> values = new LinkedHashMap<>();
-    private final Map<Slot, Integer> flags = new java.util.HashMap<>();
     private final String handle = Integer.toHexString(handles.getAndIncrement());
     private BComponent parent;
     private String name;
@@ -211,8 +210,8 @@ public class BComponent extends BComplex {
         remove(child.getPropertyInParent(), null);
     }
 
-    public synchronized void setFlags(Slot slot, int v) {
-        flags.put(slot, v);
+    /** Slot flags only steer the workbench, which is not rebuilt here: nothing keeps them. */
+    public void setFlags(Slot slot, int v) {
     }
 
     @SuppressWarnings("unchecked")

@@ -18,7 +18,6 @@ import com.quavivex.rest.server.niagara.impl.device.NiaIndirectBacnetDevice;
 import java.io.StringWriter;
 
 import javax.baja.bacnet.BBacnetNetwork;
-import javax.baja.bacnet.datatypes.BBacnetAddress;
 import javax.baja.job.BJobService;
 import javax.baja.job.BSimpleJob;
 import javax.baja.sys.BBoolean;
@@ -101,11 +100,7 @@ class DevicesTest
 	@Test
 	void pollSetsRestStatusOfEachDeviceKind() throws Exception
 	{
-		TestStation.port();
-		BEcpPtua silent = new BEcpPtua();
-		silent.getBcpParameters().setModelType("ECLYPSE-PTU-04");
-		silent.setAddress(new BBacnetAddress(BBacnetAddress.IP, 1, new byte[] { 127, 0, 0, 2, (byte) 0xBA, (byte) 0xC0 }));
-		BBacnetNetwork.bacnet().add("Silent", silent);
+		BEcpPtua silent = TestStation.silentDevice("Silent");
 		try
 		{
 			BRestService rest = (BRestService) Sys.getService(BRestService.TYPE);

@@ -19,7 +19,6 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import javax.baja.bacnet.BBacnetNetwork;
-import javax.baja.bacnet.datatypes.BBacnetAddress;
 import javax.baja.sys.Sys;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -70,18 +69,7 @@ class ProxyTest
 
 	private static TestStation.Response call(int port, String method, String path, String body) throws Exception
 	{
-		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + port + path).openConnection();
-		c.setRequestMethod(method);
-		c.setRequestProperty("Accept", "application/json");
-		if (body != null)
-		{
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", "text/plain");
-			c.getOutputStream().write(body.getBytes());
-		}
-		int code = c.getResponseCode();
-		java.io.InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
-		return new TestStation.Response(code, in == null ? "" : new String(in.readAllBytes()), c.getContentType());
+		return TestStation.request(port, method, path, null, "application/json", body);
 	}
 
 	@Test
@@ -132,9 +120,7 @@ class ProxyTest
 		assertEquals(404, TestStation.get("/api/rest/v1/files/proxied").code);
 		assertEquals(405, call(port, "PUT", DEV + "Ptu1/api/rest/v1/info", "x").code);
 
-		BEcpPtua silent = new BEcpPtua();
-		silent.setAddress(new BBacnetAddress(BBacnetAddress.IP, 1, new byte[] { 127, 0, 0, 2, (byte) 0xBA, (byte) 0xC0 }));
-		BBacnetNetwork.bacnet().add("Silent2", silent);
+		BEcpPtua silent = TestStation.silentDevice("Silent2");
 		try
 		{
 			assertEquals(503, call(port, "GET", DEV + "Silent2/api/rest/v1/info", null).code);

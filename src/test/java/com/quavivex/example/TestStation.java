@@ -1,5 +1,7 @@
 package com.quavivex.example;
 
+import com.quavivex.devices.BEcpPtua;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -7,6 +9,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
+
+import javax.baja.bacnet.BBacnetNetwork;
+import javax.baja.bacnet.datatypes.BBacnetAddress;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -34,7 +39,13 @@ public final class TestStation
 	/** The same, sending a body where one is given. */
 	public static Response request(String method, String path, String password, String accept, String body) throws Exception
 	{
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port() + path).openConnection();
+		return request(port(), method, path, password, accept, body);
+	}
+
+	/** The same, to a server of this machine on the given port. */
+	public static Response request(int port, String method, String path, String password, String accept, String body) throws Exception
+	{
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
 		c.setRequestMethod(method);
 		if (password != null)
 			c.setRequestProperty("Authorization", "Basic "
@@ -56,13 +67,24 @@ public final class TestStation
 		return request("GET", path, PASSWORD, null);
 	}
 
+	/** Adds to the BACnet network a REST device at 127.0.0.2, where nothing answers. */
+	public static BEcpPtua silentDevice(String name) throws Exception
+	{
+		port();
+		BEcpPtua silent = new BEcpPtua();
+		silent.getBcpParameters().setModelType("ECLYPSE-PTU-04");
+		silent.setAddress(new BBacnetAddress(BBacnetAddress.IP, 1, new byte[] { 127, 0, 0, 2, (byte) 0xBA, (byte) 0xC0 }));
+		BBacnetNetwork.bacnet().add(name, silent);
+		return silent;
+	}
+
 	public static final class Response
 	{
 		public final int code;
 		public final String body;
 		public final String contentType;
 
-		public Response(int code, String body, String contentType)
+		Response(int code, String body, String contentType)
 		{
 			this.code = code;
 			this.body = body;
