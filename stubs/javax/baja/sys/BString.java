@@ -10,6 +10,8 @@ public final class BString extends BSimple {
     }
 
     public static BString make(String value) {
+        if (value == null)
+            throw new NullPointerException();
         return new BString(value);
     }
 

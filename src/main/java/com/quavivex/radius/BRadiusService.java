@@ -181,7 +181,7 @@ public class BRadiusService extends BAbstractService implements IServerNotifier
 	 * @see com.quavivex.radius.BRadiusService#getDuplicateInterval
 	 * @see com.quavivex.radius.BRadiusService#setDuplicateInterval
 	 */
-    public static final Property duplicateInterval = newProperty(0, 30000, BFacets.make("units", BUnit.getUnit("millisecond"), "min", BInteger.make(1)));
+    public static final Property duplicateInterval = newProperty(0, 30000L, BFacets.make("units", BUnit.getUnit("millisecond"), "min", BInteger.make(1)));
 		
 	/**
 	 * Get the <code>duplicateInterval</code> property.
@@ -304,17 +304,6 @@ public void atSteadyState() throws Exception
       assignStatus(0,"");
 	  if (Sys.atSteadyState())
 	    Sys.getStation().getComponentSpace().enableMixIn(BRadiusUserConfig.TYPE);
-    // The thread is only created here. It is started only from the licensed branch of changed, so
-    // started by itself never launches the server.
-    initThread = new Thread() 
-	{
-		@Override
-		public void run() {
-			// enabled is read when the thread runs, not when the thread is created.
-			if (getEnabled())
-		      startServer();
-		} 
-	};
 	}
 	@Override
 	public void stopped() throws Exception
@@ -388,10 +377,21 @@ public void atSteadyState() throws Exception
 	    } 
 			else if (prop == licensed) 
 			{
-				// Starting runs on the prepared thread, not on the thread that made the change.
+				// Starting runs on a new thread each time, not on the thread that made the change.
 				// Losing the license stops the server whatever enabled says.
 				if (getEnabled() && getLicensed()) 
-          initThread.start();
+				{
+					initThread = new Thread() 
+					{
+						@Override
+						public void run() {
+							// enabled is read when the thread runs, not when the thread is created.
+							if (getEnabled())
+								startServer();
+						} 
+					};
+					initThread.start();
+				}
 	      if (!getLicensed()) 
           stopServer();
       }

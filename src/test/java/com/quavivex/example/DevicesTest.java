@@ -22,7 +22,6 @@ import javax.baja.job.BJobService;
 import javax.baja.job.BSimpleJob;
 import javax.baja.sys.BBoolean;
 import javax.baja.sys.BInteger;
-import javax.baja.sys.BString;
 import javax.baja.sys.BVector;
 import javax.baja.sys.BasicContext;
 import javax.baja.sys.Sys;
@@ -61,6 +60,22 @@ class DevicesTest
 		return (BBcpBacnetDevice) BBacnetNetwork.bacnet().get(name);
 	}
 
+	private static LicensedDevice ptu1() throws Exception
+	{
+		return new LicensedDevice(new AbstractIndirectBacnetDevice.CreateArgument("database", "bacnet", "BacnetNetwork", "", "Ptu1", "", "", admin()));
+	}
+
+	/** The device page encoded as HTML (0) or XML (2). */
+	private static String page(LicensedDevice ressource, int encoding) throws Exception
+	{
+		MapContainer maps = new MapContainer();
+		QueryContainer qc = new QueryContainer();
+		assertTrue(ressource.mapper(maps, DEV + "Ptu1", qc).isOk());
+		StringWriter out = new StringWriter();
+		MapEncoder.encode(maps, new MapWriter(out), encoding, qc);
+		return out.toString();
+	}
+
 	@Test
 	void deviceDetailsRefusedThenComputedBehindTheCheck() throws Exception
 	{
@@ -70,13 +85,8 @@ class DevicesTest
 
 		device("Ptu1").getBcpParameters().setRestDeviceInfo("<SupportedServices><Info name=\"info\"><link rel=\"info\" href=\"/api/rest/v1/info\"/></Info></SupportedServices>");
 		device("Ptu1").setRestStatus(BBcpEnumRestStatus.ok);
-		LicensedDevice ressource = new LicensedDevice(new AbstractIndirectBacnetDevice.CreateArgument("database", "bacnet", "BacnetNetwork", "", "Ptu1", "", "", admin()));
-		MapContainer maps = new MapContainer();
-		QueryContainer qc = new QueryContainer();
-		assertTrue(ressource.mapper(maps, DEV + "Ptu1", qc).isOk());
-		StringWriter html = new StringWriter();
-		MapEncoder.encode(maps, new MapWriter(html), 0, qc);
-		String s = html.toString();
+		LicensedDevice ressource = ptu1();
+		String s = page(ressource, 0);
 		assertTrue(s.contains("networkNumber</td><td>&nbsp;&nbsp;&nbsp;1<"), s);
 		assertTrue(s.contains("127.0.0.1:0xBAC0"), s);
 		assertTrue(s.contains("restStatus</td><td>&nbsp;&nbsp;&nbsp;ok<"), s);
@@ -93,6 +103,8 @@ class DevicesTest
 		assertEquals(200, TestStation.request("POST", type, TestStation.PASSWORD, null, "ECLYPSE-PTU-04").code);
 		assertTrue(TestStation.get(type + "?encode=xml").body.contains("<ModelType>ECLYPSE-PTU-04</ModelType>"));
 		assertEquals("ECLYPSE-PTU-04", device("Ptu1").getBcpParameters().getModelType());
+		assertEquals(400, TestStation.request("POST", type, TestStation.PASSWORD, null, "").code);
+		assertEquals("ECLYPSE-PTU-04", device("Ptu1").getBcpParameters().getModelType());
 		TestStation.request("POST", type, TestStation.PASSWORD, null, "ECLYPSE-PTU-03");
 		assertEquals(500, TestStation.request("POST", DEV + "Ptu1/status", TestStation.PASSWORD, null, "x").code);
 	}
@@ -108,7 +120,11 @@ class DevicesTest
 			BSimpleJob job = ((BJobService) Sys.getService(BJobService.TYPE)).getChildren(BSimpleJob.class)[0];
 			job.join(30000);
 			assertEquals(BBcpEnumRestStatus.ok, device("Ptu1").getRestStatus());
-			assertTrue(((BString) device("Ptu1").getBcpParameters().get("restDeviceInfo")).getString().contains("<SupportedServices>"));
+			String xml = page(ptu1(), 2).replaceAll(">\\s+<", "><");
+			assertTrue(xml.contains("<BacnetInfo><Name>/info/bacnet</Name><Href>" + DEV + "Ptu1/api/rest/v1/info/bacnet</Href></BacnetInfo>"), xml);
+			String html = page(ptu1(), 0);
+			assertTrue(html.contains("bacnetInfo</td><td>&nbsp;&nbsp;&nbsp;<a href=\"&#47;api"), html);
+			assertTrue(html.contains("Ptu1&#47;api&#47;rest&#47;v1&#47;info&#47;bacnet\">&#47;info&#47;bacnet</a>"), html);
 			BBcpBacnetDevice pfcu = (BBcpBacnetDevice) ((javax.baja.sys.BComponent) BBacnetNetwork.bacnet().get("Floor1")).get("Pfcu1");
 			assertEquals(BBcpEnumRestStatus.notApplicable, pfcu.getRestStatus());
 			assertEquals(BBcpEnumRestStatus.down, silent.getRestStatus());

@@ -1,10 +1,12 @@
 /*
  * Turns an XML listing of services into Service objects. Each child of the parsed root is read as
  * one service: its name attribute, plus the rel and href attributes of its first child, are passed
- * to Service.make.
+ * to Service.make. Without a name attribute, the name comes from its tag and rel and href from its
+ * Name and Href children.
  */
 package com.quavivex.rest.framework.representation;
 
+import com.quavivex.rest.framework.ressource.ModelUtil;
 import com.quavivex.rest.framework.ressource.Service;
 import nanoxml.XMLElement;
 
@@ -38,6 +40,20 @@ public class AttributeDecoder
 
             String rel = (String) linkElement.getStringAttribute("rel", "");
             String href = (String) linkElement.getStringAttribute("href", "");
+            if (serviceName.equals(""))
+            {
+               // The framework's own XML: the row element named by ModelUtil.capitalize, holding
+               // the link's rel and href as Name and Href children.
+               serviceName = ModelUtil.decapitalize(serviceElement.getName());
+               for (Enumeration e = serviceElement.enumerateChildren(); e.hasMoreElements();)
+               {
+                  XMLElement child = (XMLElement) e.nextElement();
+                  if (child.getName().equals("Name"))
+                     rel = child.getContent();
+                  else if (child.getName().equals("Href"))
+                     href = child.getContent();
+               }
+            }
 
             Service s = Service.make(serviceName, rel, href);
             // Services that Service.make rejects with null are dropped, so the result can be

@@ -76,6 +76,10 @@ public class SimpleMap extends GenericMap {
                     rootElement.appendChild(doc.createTextNode(((Hyperlink) columns[0]).getHref()));
                 } else if (columns[0] instanceof Value) {
                     rootElement.appendChild(doc.createTextNode(columns[0].toString()));
+                } else if (columns[0] instanceof ValueMap) {
+                    ValueMap mapElement = (ValueMap) columns[0];
+                    String tableName = rows[i].getName().equalsIgnoreCase(mapElement.getTitle()) ? "" : mapElement.getTitle();
+                    mapElement.encodeXmlTable(tableName, mapElement.getColumnTitles(), mapElement.getRows(), mapElement.getRowTitle(), 2, mapElement.getTableType(), doc, rootElement);
                 }
             }
         }
@@ -119,6 +123,13 @@ public class SimpleMap extends GenericMap {
                     out.w(rows[i].getName());
                     out.w("</td>");
                     out.td("&nbsp;&nbsp;&nbsp;" + columns[0]);
+                } else if (columns[0] instanceof ValueMap) {
+                    ValueMap mapElement = (ValueMap) columns[0];
+                    out.w("<td>").nbsp().nbsp().nbsp();
+                    out.w(rows[i].getName());
+                    out.w("</td><td valign=\"top\">");
+                    mapElement.encodeHtmlTable(out, "", mapElement.getColumnTitles(), mapElement.getRows(), 0, mapElement.getTableType());
+                    out.w("</td>");
                 }
                 
                 out.w("</tr>\n");
