@@ -62,6 +62,8 @@ class FilesTest
 		assertEquals(201, TestStation.request("POST", FILES + "/folder", TestStation.PASSWORD, null, "").code);
 		assertEquals(200, TestStation.request("POST", FILES + "/folder", TestStation.PASSWORD, null, "").code);
 		assertTrue(TestStation.get(FILES + "?encode=json").body.contains("\"name\":\"folder\""));
+		assertEquals(201, upload(FILES + "/folder", "Project.gfx"));
+		assertEquals(200, TestStation.request("DELETE", FILES + "/folder/Project.gfx", TestStation.PASSWORD, null).code);
 		assertEquals(200, TestStation.request("DELETE", FILES + "/folder", TestStation.PASSWORD, null).code);
 	}
 

@@ -11,7 +11,10 @@ import com.quavivex.rest.server.niagara.BRestService;
 import com.quavivex.rest.server.niagara.impl.device.NiaDeviceProxy;
 import com.quavivex.rest.server.niagara.impl.uri.NiaUriRouter;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Handler;
@@ -128,6 +131,33 @@ class ProxyTest
 		finally
 		{
 			BBacnetNetwork.bacnet().remove(silent);
+		}
+	}
+
+	@Test
+	void relaysAnAnswerWithoutContentType() throws Exception
+	{
+		int port = unchecked();
+		HttpServer device = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		device.createContext("/", x -> {
+			x.sendResponseHeaders(200, 5);
+			x.getResponseBody().write("plain".getBytes());
+			x.close();
+		});
+		device.start();
+		BRestService service = (BRestService) Sys.getService(BRestService.TYPE);
+		int stationPort = service.getHttpPort();
+		service.setHttpPort(device.getAddress().getPort());
+		try
+		{
+			TestStation.Response r = call(port, "GET", DEV + "Ptu1/api/rest/v1/info", null);
+			assertEquals(200, r.code);
+			assertEquals("plain", r.body);
+		}
+		finally
+		{
+			service.setHttpPort(stationPort);
+			device.stop(0);
 		}
 	}
 

@@ -4,7 +4,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.security.MessageDigest;
 import java.util.Random;
-import java.util.StringTokenizer;
 
 import javax.baja.nre.util.Base64;
 import javax.baja.nre.util.TextUtil;
@@ -28,8 +27,9 @@ class AuthenticateUtil {
       int firstSpace = strAuth.indexOf(' ');
       authScheme = strAuth.substring(0, firstSpace);
 
-      StringTokenizer st = new StringTokenizer(strAuth.substring(firstSpace + 1), ",");
-      int count = st.countTokens();
+      // split at the commas that stand outside quoted values
+      String[] st = strAuth.substring(firstSpace + 1).split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)");
+      int count = st.length;
 
       names = new String[count];
       values = new String[count];
@@ -37,7 +37,7 @@ class AuthenticateUtil {
       String tok;
       int equals;
       for (int i = 0; i < count; i++) {
-        tok = st.nextToken().trim();
+        tok = st[i].trim();
         equals = tok.indexOf('=');
 
         names[i] = tok.substring(0, equals);

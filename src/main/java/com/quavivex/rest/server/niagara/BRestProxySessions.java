@@ -1,11 +1,11 @@
 package com.quavivex.rest.server.niagara;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Logger;
 
@@ -216,6 +216,8 @@ public class BRestProxySessions extends BComponent {
                     }
                 }
             } finally {
+                if (persistencyTimer != null)
+                    persistencyTimer.cancel();
                 persistencyTimer = null;
                 if (connectionMap.size() > 0) {
                     this.startTimer();
@@ -290,7 +292,7 @@ public class BRestProxySessions extends BComponent {
     private final Object lock = new Object();
 
     private Timer persistencyTimer = null;
-    private final HashMap<Integer, ConnectionTicket> connectionMap = new HashMap<Integer, ConnectionTicket>();
+    private final ConcurrentHashMap<Integer, ConnectionTicket> connectionMap = new ConcurrentHashMap<Integer, ConnectionTicket>();
 
     public static final Logger log = Logger.getLogger("bcsIp.proxy");
 

@@ -580,6 +580,7 @@ public class BRestService extends BAbstractService implements IRestServer {
             if (log.isLoggable(Level.FINE)) {
                 e.printStackTrace();
             }
+            device.setRestStatus(BBcpEnumRestStatus.down);
             return;
         }
 

@@ -435,7 +435,12 @@ public class BcpRestServlet extends HttpServlet {
             String host = rxFilePath.substring(5, rxFilePath.lastIndexOf('/'));
 
             /*find the device by its handle*/
-            BDevice lstDevice = (BDevice) BOrd.make("h:" + host).resolve(Sys.getStation()).get();
+            BDevice lstDevice = null;
+            try {
+              lstDevice = (BDevice) BOrd.make("h:" + host).resolve(Sys.getStation()).get();
+            } catch (Exception e) {
+              log.trace("Project file outside a device folder: " + rxFilePath);
+            }
             if (lstDevice != null) {
               if (!(lstDevice instanceof BBacnetDevice)) {
                 BOrd gfxOrd = BOrd.make("file:" + rxFilePath);

@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -21,6 +23,7 @@ import javax.baja.nre.util.Base64;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
@@ -30,7 +33,7 @@ public class DeviceIpUtil
 {
   public static String get(String ipAddress, int ipPort, String uri, String userName, String password,
                          boolean isSecure, int socketTimeout, String queryString)
-    throws IOException, NoSuchAlgorithmException, KeyManagementException
+    throws IOException, NoSuchAlgorithmException, KeyManagementException, KeyStoreException
   {
     String result = "";
     String authString = userName+":"+password;
@@ -52,7 +55,6 @@ public class DeviceIpUtil
       else
       {
         log.fine ("Non FIPS https");
-        // TODO : Figure out a better way to open a trusting SSL connection
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(null, new TrustManager[] { new AlwaysTrustManager() }, null);
         SSLSocketFactory factory = ctx.getSocketFactory();
@@ -82,13 +84,14 @@ public class DeviceIpUtil
     {
       // Fail
       String statusMessage=httpConnection.getStatusMessage();
+      httpConnection.close();
       throw new IOException(statusMessage);
     }
     else // Success
     {
       InputStream is=httpConnection.getInputStream();
 
-      String contentType=httpConnection.getResponseHeader("content-type").toLowerCase();
+      String contentType=String.valueOf(httpConnection.getResponseHeader("content-type")).toLowerCase();
       log.fine("Content type:"+contentType);
 
       if (contentType.indexOf("application/xml") != -1)
@@ -101,7 +104,9 @@ public class DeviceIpUtil
         log.fine("*** Response end ***");
 
       }
+      is.close();
     }
+    httpConnection.close();
 
     log.fine("Get response transmitted");
 
@@ -135,23 +140,34 @@ public class DeviceIpUtil
     return sb.toString();
   }
 
-  // TODO : Figure out a better way to open a trusting SSL connection
+  // Checks the peer's certificates against the JDK's default trust store
   public static class AlwaysTrustManager implements X509TrustManager
   {
+    private final X509TrustManager trust;
+
+    public AlwaysTrustManager() throws NoSuchAlgorithmException, KeyStoreException
+    {
+      TrustManagerFactory factory=TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+      factory.init((KeyStore) null);
+      trust=(X509TrustManager) factory.getTrustManagers()[0];
+    }
+
     @Override
     public void checkClientTrusted(X509Certificate[] arg0, String arg1) throws CertificateException
     {
+      trust.checkClientTrusted(arg0, arg1);
     }
 
     @Override
     public void checkServerTrusted(X509Certificate[] arg0, String arg1) throws CertificateException
     {
+      trust.checkServerTrusted(arg0, arg1);
     }
 
     @Override
     public X509Certificate[] getAcceptedIssuers()
     {
-      return null;
+      return trust.getAcceptedIssuers();
     }
   }
 

@@ -12,8 +12,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Enumeration;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.StringTokenizer;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -148,7 +149,6 @@ public class DeviceProxy implements IDeviceProxy
           else            
           {
             log.fine ("Non-FIPS https proxy");
-            // TODO : Figure out a better way to open a trusting SSL connection
             SSLContext ctx=SSLContext.getInstance ("TLS");
             ctx.init (null, new TrustManager[] { new DeviceIpUtil.AlwaysTrustManager() }, null);
             SSLSocketFactory factory=ctx.getSocketFactory();
@@ -223,6 +223,7 @@ public class DeviceProxy implements IDeviceProxy
       {
         if (!sessions.getEnable())
         {
+          ((HttpConnection)o).close();
           o=null;
         }
         else
@@ -302,6 +303,8 @@ public class DeviceProxy implements IDeviceProxy
             log.fine ("Content type:"+contentType);
             res.setContentType (contentType);
           }
+          else
+            contentType="";
 
           res.setHeader ("Cache-Control",
             "no-cache, no-store, max-age=0, must-revalidate");
@@ -425,6 +428,11 @@ public class DeviceProxy implements IDeviceProxy
         readResult (((HttpConnection)o).getInputStream());
         log.fine ("Status message:"+statusMessage);
         res.sendError (statusCode, statusMessage);
+        if (!sessions.getEnable())
+        {
+          ((HttpConnection)o).close();
+          o=null;
+        }
       }
     }
     catch (Exception e)
@@ -435,7 +443,8 @@ public class DeviceProxy implements IDeviceProxy
         e.printStackTrace();
 
       }
-      res.sendError (503, "Unable to connect to device");
+      if (!res.isCommitted())
+        res.sendError (503, "Unable to connect to device");
 
       try
       {
@@ -532,7 +541,7 @@ public class DeviceProxy implements IDeviceProxy
   private boolean isSecure;
   private int connectTimeout;
   private int socketTimeout;
-  private static HashMap cookieMap=new HashMap();
+  private static Map cookieMap=new ConcurrentHashMap();
 
   public final static Logger log=Logger.getLogger ("bcsIp.prot");
 }

@@ -12,7 +12,7 @@ public class NiaLogger implements Log.Logger {
 		return "dcServlet." + TextUtil.decapitalize(tag);
 	}
 
-	javax.baja.log.Log getLog(String tag) {
+	synchronized javax.baja.log.Log getLog(String tag) {
 
 		javax.baja.log.Log log = (javax.baja.log.Log) map.get(tag);
 

@@ -135,8 +135,10 @@ public class NiaBacnetProperty extends AbstractBacnetProperty {
 				RestServerConnector.getBcsIpRestService().writeProperty(device.getAddress(),
 						bacnetObjectType.getOrdinal(), objectInstance, propId.getOrdinal(), -1,
 						16, bytes);
+				return;
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 		}
 
@@ -145,7 +147,7 @@ public class NiaBacnetProperty extends AbstractBacnetProperty {
 	}
 
 	@Override
-	public void updateAsnValue(String asnValue) {
+	public void updateAsnValue(String asnValue) throws Exception {
 
 		byte[] bytes = Base64.decode(asnValue);
 		BBacnetPropertyIdentifier propId = BBacnetPropertyIdentifier.make(name);
@@ -155,6 +157,7 @@ public class NiaBacnetProperty extends AbstractBacnetProperty {
 					objectInstance, propId.getOrdinal(), -1, 16, bytes);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 	}

@@ -25,6 +25,6 @@ public abstract class AbstractBacnetProperty extends AbstractRessource {
     public abstract Value getImplementationType();
     public abstract Value getAsnValue();
     public abstract Value getTextValue();
-    public abstract void updateAsnValue(String rawContent);
+    public abstract void updateAsnValue(String rawContent) throws Exception;
     public abstract void updateTextValue(String rawContent) throws Exception;
 }
