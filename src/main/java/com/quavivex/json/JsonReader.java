@@ -44,13 +44,13 @@ class JsonReader extends Reader {
             this.in = new InputStreamReader(in, charset);
         }
         this.buf = new char[8192];
-        len = this.buf.length;
+        len = 0;
     }
 
     public JsonReader(Reader in) {
         this.in = in;
         this.buf = new char[8192];
-        len = this.buf.length;
+        len = 0;
     }
 
     /**

@@ -95,6 +95,8 @@ class _Jlist extends _Jobj implements Jlist {
 
 	@Override
 	public Jobj get(int idx) {
+		if (idx >= list.size())
+			return null;
 		return (Jobj) list.get(idx);
 	}
 

@@ -32,6 +32,7 @@ class JsonTest
 		assertTrue(map.getBoolean("b"));
 		assertTrue(map.isNull("n"));
 		assertEquals(2, map.getList("a").size());
+		assertEquals(9, map.getList("a").get(5, 9));
 		String minified = map.json();
 		assertEquals(Json.read(minified), map);
 		assertTrue(!minified.contains("\n") && !minified.contains(" "));

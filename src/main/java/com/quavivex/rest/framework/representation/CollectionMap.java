@@ -62,7 +62,7 @@ public class CollectionMap extends GenericMap
                  try {
 					// Exceptions from the XML encoding are logged under the RestAPI tag and
 					// swallowed, leaving the DOM as far as it got.
-					encodeXmlTable(getTitle(), rows, getRowTitle(), encodeValue, doc, null);
+					encodeXmlTable(getTitle(), rows, getRowTitle(), encodeValue, doc, rootElement);
 				} catch (Exception e) {
 					Log.e("RestAPI", "error", e);
 				}
@@ -98,7 +98,7 @@ public class CollectionMap extends GenericMap
 				break;
 			case EncodeTypes.ENCODE_XML:
 				try {
-				encodeXmlTable(getTitle(),rows, getRowTitle(),encodeValue,doc,null);
+				encodeXmlTable(getTitle(),rows, getRowTitle(),encodeValue,doc,rootElement);
 				} catch (Exception e) {
 					Log.e("RestAPI", "error", e);
 				}
@@ -289,18 +289,18 @@ public class CollectionMap extends GenericMap
 					jObj.put("href",mapElement.getHref());
 					String[] colTitles = getColumnTitles();
 					// Each extra column is converted with the same Integer, Boolean or string
-					// rules and put under the row's name.
+					// rules and put under its column title, as in XML.
 					for (int j = 1; j < row.getColumns().length; j++)
 					{
 						Value valueElement = (Value) (row.getColumns()[j]);
 						
 						if (DcRestUtil.isNumeric(valueElement.toString()))
-							jObj.put(row.getName(), new Integer(Integer.parseInt(valueElement.toString())));
+							jObj.put(colTitles[j+1], new Integer(Integer.parseInt(valueElement.toString())));
 						else
 						if (DcRestUtil.isBoolean(valueElement.toString()))
-							jObj.put(row.getName(), new Boolean(Boolean.parseBoolean(valueElement.toString())));
+							jObj.put(colTitles[j+1], new Boolean(Boolean.parseBoolean(valueElement.toString())));
 						else
-							jObj.put(row.getName(), valueElement.toString());
+							jObj.put(colTitles[j+1], valueElement.toString());
 					}
 					jArray.add(jObj);
 					

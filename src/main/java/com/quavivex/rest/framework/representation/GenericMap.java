@@ -144,7 +144,7 @@ public abstract class GenericMap {
                 return false;
             if( columns.length != row.columns.length )
                 return false;
-            if( !columns[0].equals(row.columns[0]) )
+            if( columns.length > 0 && !columns[0].equals(row.columns[0]) )
                 return false;
             return true;
         }

@@ -65,10 +65,9 @@ public class LinkMap extends GenericMap {
 	              Object[] columns = (Object[])rows[i].getColumns();
 	              if( i > 0 )
 	                  out.w(",");
-	              // JSON expects two columns per row, rel then href. For example, columns [self,
-	              // /a] give "link":{"rel":"self","href":"/a"}, and every entry reuses the key
-	              // link inside one object.
-	              out.w("\"link\":{\"rel\":\"").w(columns[0]).w("\",\"href\":\"").w(columns[1]).w("\"}");
+	              // JSON expects two columns per row, rel then href. For example, a row named
+	              // start with columns [self, /a] gives "start":{"rel":"self","href":"/a"}.
+	              out.w("\"").w(rows[i].getName()).w("\":{\"rel\":\"").w(columns[0]).w("\",\"href\":\"").w(columns[1]).w("\"}");
 	            }
 	            out.w("}");
 	            written = true;
@@ -79,7 +78,7 @@ public class LinkMap extends GenericMap {
 	              Object[] columns = (Object[])rows[i].getColumns();
 	              // XML reads only columns[0] as the href, and this branch leaves written
 	              // unchanged.
-	              out.w("<"+ModelUtil.capitalize(rows[i].getName())+" href=\"").w(columns[0]).w("\"/>\n");
+	              out.w("<"+ModelUtil.capitalize(rows[i].getName())+" href=\"").w(ModelUtil.escpapeXml(String.valueOf(columns[0]))).w("\"/>\n");
 	            }
 	            out.w("</LinkMap>\n");
 	            break;

@@ -57,7 +57,7 @@ public class MapEncoder {
 		return result;
 	}
 	
-	public static void encode(MapContainer mapSet, MapWriter out, int encodeType, QueryContainer queryContainer) throws IOException {
+	public static synchronized void encode(MapContainer mapSet, MapWriter out, int encodeType, QueryContainer queryContainer) throws IOException {
 		try {
 			DocumentBuilder docBuilder = getDocumentBuilder();
 			
@@ -109,7 +109,7 @@ public class MapEncoder {
 	}
 	
 	
-	public static void encode(MapContainer mapSet, StringBuilder out, int encodeType, QueryContainer queryContainer) throws IOException {
+	public static synchronized void encode(MapContainer mapSet, StringBuilder out, int encodeType, QueryContainer queryContainer) throws IOException {
 		try {
 			DocumentBuilder docBuilder = getDocumentBuilder();
 			

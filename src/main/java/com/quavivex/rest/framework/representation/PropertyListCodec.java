@@ -73,6 +73,10 @@ public class PropertyListCodec {
 					for(int i=0;i<array.size();i++)
 					{		 
 					    JSONObject obj2=(JSONObject)array.get(i);					
+						objectTypeS = null;
+						objectTypeN = null;
+						objectPropertyS = null;
+						objectPropertyN = null;
 						try {
 							objectTypeS = ((String)obj2.get("type")).length()==0?null:ModelUtil.decapitalize((String)obj2.get("type"));
 						} catch (Exception e){
@@ -93,7 +97,7 @@ public class PropertyListCodec {
 						objectInstances[0]=objectInstanceString.intValue();								
 						String[] property=new String[1];
 						property[0]="";
-						BacnetPropertyElementDescriptor propertyElement=new BacnetPropertyElementDescriptor(objectTypeS,objectTypeN,objectInstances,objectPropertyS,objectPropertyN,ArrayIndexString.intValue(),Priority.intValue(),property, valueEncodeString.equals("asn"));		
+						BacnetPropertyElementDescriptor propertyElement=new BacnetPropertyElementDescriptor(objectTypeS,objectTypeN,objectInstances,objectPropertyS,objectPropertyN,ArrayIndexString==null?-1:ArrayIndexString.intValue(),Priority==null?-1:Priority.intValue(),property, valueEncodeString.equals("asn"));		
 					
 						propertiesVector.add(propertyElement);
 					}
@@ -123,7 +127,7 @@ public class PropertyListCodec {
 					String objectInstances = propertyElement.getStringAttribute("instance");
 					if (objectInstances == null) {
 						throw new Exception("instance attribute not present");
-					} else if (objectInstances.equals("*") == false && Integer.parseInt(objectInstances)<0) {
+					} else if (objectInstances.equals("*") == false && objectInstances.indexOf('-') >= 0) {
 						throw new Exception("instance attribute invalid");
 					}
 
@@ -218,18 +222,21 @@ public class PropertyListCodec {
 					
 					String strError = propertyDesc.getErrorMessages()[j];
 					if (!strError.equals("")) {
-						strBuf.append( ",\"error\":").append(strError);
+						strBuf.append( ",\"error\":\"").append(JSONObject.escape(strError)).append("\"");
 					}
 					String errorClass = propertyDesc.getErrorClasses()[j];
 					if (!errorClass.equals("")) {
-						strBuf.append( ",\"errorClass\":").append(errorClass);
+						strBuf.append( ",\"errorClass\":\"").append(JSONObject.escape(errorClass)).append("\"");
 					}
 					String errorCode = propertyDesc.getErrorCodes()[j];
 					if (!errorCode.equals("")) {
-						strBuf.append( ",\"errorCode\":").append(errorCode);
+						strBuf.append( ",\"errorCode\":\"").append(JSONObject.escape(errorCode)).append("\"");
 					}
 					
 					strBuf.append(",\"message\":\"").append(JSONObject.escape(String.valueOf(propertyDesc.getValues()[j]))).append("\"}");
+					if (j+1 < objectInstances.length) {
+						strBuf.append(",");
+					}
 				}
 				if (i+1 != propertyDescs.length) {
 					strBuf.append(",");

@@ -358,16 +358,16 @@ public class ValueMap extends GenericMap {
                             }
                         }
                     }
-                    
-                    if (jObj == null) {
-                        if (parent == null) {
-                            parent = jObj2;
-                        }
-                        
-                    } else {
-                        entries.add(jObj);
-                        parent.put(tableTitle, entries);
+                }
+                
+                if (jObj == null) {
+                    if (parent == null) {
+                        parent = jObj2;
                     }
+                    
+                } else if (nbColumns > 1) { // the row has its own object, filled above
+                    entries.add(jObj);
+                    parent.put(tableTitle, entries);
                 }
             }
         }

@@ -6,6 +6,8 @@ package com.quavivex.rest.framework.ressource;
 
 import java.io.IOException;
 
+import org.json.simple.JSONValue;
+
 public class Hyperlink extends AbstractValue
 {
 	private String rel;
@@ -49,7 +51,7 @@ public class Hyperlink extends AbstractValue
 	/**
 	 * Selects the output by e. 0 gives an anchor with both parts XML-escaped: rel "start" and href
 	 * "/a/start" give <a href="&#47;a&#47;start">start</a>. 1 gives a JSON "link" member with rel
-	 * and href inserted as they are. 2 throws IOException. Any other value returns "".
+	 * and href JSON-escaped. 2 throws IOException. Any other value returns "".
 	 */
 	public String encodeToString(int e) throws IOException
 	{
@@ -61,7 +63,7 @@ public class Hyperlink extends AbstractValue
 			str = "<a href=\"" + ModelUtil.escpapeXml(String.valueOf(href)) + "\">" + ModelUtil.escpapeXml(String.valueOf(rel)) + "</a>";
 			break;
 		case 1: // JSON
-			str = "\"link\":{\"rel\":\"" + rel + "\",\"href\":\"" + href + "\"}";
+			str = "\"link\":{\"rel\":\"" + JSONValue.escape(String.valueOf(rel)) + "\",\"href\":\"" + JSONValue.escape(String.valueOf(href)) + "\"}";
 			break;
 		case 2:
 			throw new IOException();

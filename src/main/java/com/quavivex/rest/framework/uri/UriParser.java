@@ -85,7 +85,7 @@ public class UriParser
                 return new UriParserResult(user,AbstractInfo.class);
             }
         }
-        else if(pathInfo.equals(prefix+"/"+URI_NETWORKTREES))
+        else if(pathInfo.equals(prefix+"/"+URI_NETWORKTREES)||pathInfo.equals(prefix+"/"+URI_NETWORKTREES+"/"))
         {
             if(SupportedServices.includes(Service.NETWORK_TREES))
             {

@@ -132,7 +132,7 @@ public class DcRestUtil {
             }
             String left = queryElement.substring(0, index);
             String right = queryElement.substring(index+1);
-            if(left.equals("") || left.equals("")){
+            if(left.equals("") || right.equals("")){
                 continue;
             }
             qc.add(left, right);

@@ -47,7 +47,7 @@ public class DevicesMapper extends AbstractMapper{
 		
 		SimpleMap map = mapDevices( folder, pathInfo, depth );
 		
-		getMapContainer().addMap( "Networks" , map);
+		getMapContainer().addMap( "Devices" , map);
 		
 		LinkMap linkMap = getMapContainer().getDefaultLinkMap();
 		linkMap.add( "network", folder.getNetworkLink().getHref() );
