@@ -105,14 +105,14 @@ public class AccessPointController extends AbstractControllerRessource {
 						}	
 						
 						//only WPA2 is accepted for the access point
-						if(encryptionType.equals("WPA2")){
+						if("WPA2".equals(encryptionType)){
 							ap = new WPA2(password);
-						}else if(encryptionType.equals("WPA2E")) {
+						}else if("WPA2E".equals(encryptionType)) {
 							return new ControllerProcessResult(400,
 									"WPA2E is not supported.", "",
 									false);
 						}
-						else if(encryptionType.equals("none")) {
+						else if("none".equals(encryptionType)) {
 							return new ControllerProcessResult(400,
 									"The network need an encryption.", "",
 									false);
@@ -141,7 +141,7 @@ public class AccessPointController extends AbstractControllerRessource {
 
 								try {
 									wifiMode = Advanced.WifiMode.getEnum(advancedElement.getContent());
-									advanced.setWifiMode(Advanced.WifiMode.G);
+									advanced.setWifiMode(wifiMode);
 								} catch (Exception e) {
 									Log.e("RestAPI", "The wifi mode is not correct", e);
 									return new ControllerProcessResult(400,
@@ -154,7 +154,7 @@ public class AccessPointController extends AbstractControllerRessource {
 
 				}
 
-			} catch (XMLParseException xmle) {
+			} catch (XMLParseException | NumberFormatException xmle) {
 				Log.e("RestAPI", xmle.getMessage(), xmle);
 				return new ControllerProcessResult(400, xmle.getMessage(), "",
 						false);
@@ -211,7 +211,7 @@ public class AccessPointController extends AbstractControllerRessource {
 					//wifiMode
 					wifiMode = Advanced.WifiMode.getEnum(((String) joAdvanced.get("wifiMode")).isEmpty() ? null
 							: (String) joAdvanced.get("wifiMode"));
-					advanced.setWifiMode(Advanced.WifiMode.G);
+					advanced.setWifiMode(wifiMode);
 				} catch (Exception e) {
 					Log.e("RestAPI", "The wifi mode is not correct", e);
 					return new ControllerProcessResult(400,

@@ -148,13 +148,13 @@ public class ClientController extends AbstractControllerRessource {
 								}
 							}
 
-							if (!encryptionType
-									.equals(AbstractPassword.EncryptionType.WPA2.getValue())) {
-								if (encryptionType.equals(
-										AbstractPassword.EncryptionType.WPA2E.getValue())) {
+							if (!AbstractPassword.EncryptionType.WPA2.getValue()
+									.equals(encryptionType)) {
+								if (AbstractPassword.EncryptionType.WPA2E.getValue()
+										.equals(encryptionType)) {
 									ap = new WPA2E(password, username, eap, phase2);
-								} else if (encryptionType.equals(
-										AbstractPassword.EncryptionType.OPEN.getValue())) {
+								} else if (AbstractPassword.EncryptionType.OPEN.getValue()
+										.equals(encryptionType)) {
 									ap = null;
 								} else {
 									return new ControllerProcessResult(400,
@@ -216,8 +216,11 @@ public class ClientController extends AbstractControllerRessource {
 					} else if (encryptionType.equals(
 							AbstractPassword.EncryptionType.WPA2.getValue())) {
 						ap = new WPA2(password);
-					} else {
+					} else if (encryptionType.equalsIgnoreCase("none")) {
 						ap = null;
+					} else {
+						return new ControllerProcessResult(400,
+								"The encryption type is wrong", "", false);
 					}
 				} catch (Exception e) {
 					Log.e("RestAPI", e.getMessage(), e);
@@ -240,7 +243,7 @@ public class ClientController extends AbstractControllerRessource {
 							false);
 					}else {
 						//an open network has no password to check
-						if(encryptionType.equalsIgnoreCase("none")) {
+						if("none".equalsIgnoreCase(encryptionType) || AbstractPassword.EncryptionType.OPEN.getValue().equals(encryptionType)) {
 							//do nothing.	
 						} else {
 							

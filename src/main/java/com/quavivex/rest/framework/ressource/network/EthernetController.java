@@ -66,7 +66,7 @@ public class EthernetController extends AbstractControllerRessource {
             while (rootElements.hasMoreElements()) {
                 XMLElement rootElement = (XMLElement) rootElements.nextElement();
                 if (rootElement.getName().equals("Dhcp")) {
-                    if(!rootElement.getContent().isEmpty()) {
+                    if(rootElement.getContent().equalsIgnoreCase("true") || rootElement.getContent().equalsIgnoreCase("false")) {
                         dhcp = Boolean.valueOf(rootElement.getContent());
                     }
                 } else if (rootElement.getName().equals("IpAddress")) {
@@ -99,11 +99,11 @@ public class EthernetController extends AbstractControllerRessource {
             }
             try {
                 dhcp = (Boolean) jsonObject.get("dhcp");
-                ipAddress = ((String) jsonObject.get("ipAddress")).isEmpty() ? null : (String) jsonObject.get("ipAddress");
-                subnetMask = ((String) jsonObject.get("subnetMask")).isEmpty() ? null : (String) jsonObject.get("subnetMask");
-                gateway = ((String) jsonObject.get("gateway")).isEmpty() ? null : (String) jsonObject.get("gateway");
-                primaryDns = ((String) jsonObject.get("primaryDns")).isEmpty() ? null : (String) jsonObject.get("primaryDns");
-                secondaryDns = ((String) jsonObject.get("secondaryDns")).isEmpty() ? null : (String) jsonObject.get("secondaryDns");
+                ipAddress = "".equals(jsonObject.get("ipAddress")) ? null : (String) jsonObject.get("ipAddress");
+                subnetMask = "".equals(jsonObject.get("subnetMask")) ? null : (String) jsonObject.get("subnetMask");
+                gateway = "".equals(jsonObject.get("gateway")) ? null : (String) jsonObject.get("gateway");
+                primaryDns = "".equals(jsonObject.get("primaryDns")) ? null : (String) jsonObject.get("primaryDns");
+                secondaryDns = "".equals(jsonObject.get("secondaryDns")) ? null : (String) jsonObject.get("secondaryDns");
                 Log.d ("RestAPI","Set Ethernet : dhcp " + dhcp + "|| IpAddress :"+ipAddress + " || SubnetMask : "+subnetMask
                         + " || Gateway : "+gateway+" || PrimaryDns : "+primaryDns+" || SecondaryDns : "+ secondaryDns);
             }

@@ -117,11 +117,11 @@ public class HotspotController extends AbstractControllerRessource {
                                 }
                             }
                         }
-                        if (encryptionType.equals("WPA2")) {
+                        if ("WPA2".equals(encryptionType)) {
                             ap = new WPA2(password);
-                        } else if (encryptionType.equals("WPA2E")) {
+                        } else if ("WPA2E".equals(encryptionType)) {
                             return new ControllerProcessResult(400,"WPA2E is not supported.","",false);
-                        } else if (encryptionType.equals("none")) {
+                        } else if ("none".equals(encryptionType)) {
                             return new ControllerProcessResult(400,"The network need an encryption.","",false);
                         } else {
                             return new ControllerProcessResult(400,"The encryption type is wrong","",false);
@@ -151,7 +151,7 @@ public class HotspotController extends AbstractControllerRessource {
                     }
                 }
 
-            } catch(XMLParseException xmle) {
+            } catch(XMLParseException | NumberFormatException xmle) {
                 Log.e("RestAPI", xmle.getMessage(), xmle);
                 return new ControllerProcessResult(400,xmle.getMessage(),"",false);
             }

@@ -113,11 +113,11 @@ public class MeshController extends AbstractControllerRessource {
                         }
 
                         // check the encryption type
-                        if (encryptionType.equalsIgnoreCase(AbstractPassword.EncryptionType.AUTHSAE.getValue())) {
+                        if (AbstractPassword.EncryptionType.AUTHSAE.getValue().equalsIgnoreCase(encryptionType)) {
 
                             ap = new SAE(password);
 
-                        } else if (encryptionType.equalsIgnoreCase(AbstractPassword.EncryptionType.OPEN.getValue())) {
+                        } else if (AbstractPassword.EncryptionType.OPEN.getValue().equalsIgnoreCase(encryptionType)) {
 
                             ap = null;
                         } else {
@@ -158,7 +158,7 @@ public class MeshController extends AbstractControllerRessource {
                         }
                     }
                 }
-            } catch (XMLParseException xmle) {
+            } catch (XMLParseException | NumberFormatException xmle) {
 
 
                 Log.e("RestAPI", xmle.getMessage(), xmle);
@@ -242,7 +242,7 @@ public class MeshController extends AbstractControllerRessource {
                 return new ControllerProcessResult(400, "The network name is invalid. The characters \", <, >, \' and &, are not allowed.", "", false);
 
 
-            if (!encryptionType.equalsIgnoreCase("none")) {
+            if (!"none".equalsIgnoreCase(encryptionType) && !AbstractPassword.EncryptionType.OPEN.getValue().equalsIgnoreCase(encryptionType)) {
 
                 if (NetworkUtil.isUnauthorizedCharPresent(password))
                     return new ControllerProcessResult(400, "The password is invalid. The characters \", <, >, \' and &, are not allowed.", "", false);

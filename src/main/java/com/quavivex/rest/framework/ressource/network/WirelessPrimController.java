@@ -75,21 +75,29 @@ public class WirelessPrimController extends AbstractControllerRessource {
 
                         ControllerProcessResult cpr = abstractPrimary.aHotspot.getHotspotController().processControllerRequest(new ByteArrayInputStream(rootElement.toString().getBytes("UTF-8")), "post", pathInfo, type);
                         Log.d("RestAPI", "result hotspot parsing : " + cpr.getHttpCode() + " Message : " + cpr.getMessage());
+                        if (!cpr.isOk())
+                            return cpr;
 
                     } else if (rootElement.getName().equals("Mesh")) {
 
                         ControllerProcessResult cpr = abstractPrimary.aMesh.getMeshController().processControllerRequest(new ByteArrayInputStream(rootElement.toString().getBytes("UTF-8")), "post", pathInfo, type);
                         Log.d("RestAPI", "result mesh parsing : " + cpr.getHttpCode() + " Message : " + cpr.getMessage());
+                        if (!cpr.isOk())
+                            return cpr;
 
                     } else if (rootElement.getName().equals("Client")) {
 
                         ControllerProcessResult cpr = abstractPrimary.aClient.getClientController().processControllerRequest(new ByteArrayInputStream(rootElement.toString().getBytes("UTF-8")), "post", pathInfo, type);
                         Log.d("RestAPI", "result client parsing : " + cpr.getHttpCode() + " Message : " + cpr.getMessage());
+                        if (!cpr.isOk())
+                            return cpr;
 
                     } else if (rootElement.getName().equals("AccessPoint")) {
 
                         ControllerProcessResult cpr = abstractPrimary.aAccessPoint.getAccessPointController().processControllerRequest(new ByteArrayInputStream(rootElement.toString().getBytes("UTF-8")), "post", pathInfo, type);
                         Log.d("RestAPI", "result accessPoint parsing : " + cpr.getHttpCode() + " Message : " + cpr.getMessage());
+                        if (!cpr.isOk())
+                            return cpr;
 
                     } else if (rootElement.getName().equals("Enabled")) {
 
@@ -134,6 +142,7 @@ public class WirelessPrimController extends AbstractControllerRessource {
 
             } catch (ParseException pe) {
                 Log.e("RestAPI", "position: " + pe.getPosition(), pe);
+                return new ControllerProcessResult(400, "An error occured in the Json syntax.", "", false);
             }
 
             enabled = (Boolean) jsonObject.get(NetworkEntity.ENABLED);
@@ -145,20 +154,28 @@ public class WirelessPrimController extends AbstractControllerRessource {
 
 
             JSONObject joHotspot = (JSONObject) jsonObject.get(NetworkEntity.HOTSPOT);
-            ControllerProcessResult cprHotspot = abstractPrimary.aHotspot.getHotspotController().processControllerRequest(new ByteArrayInputStream(joHotspot.toString().getBytes("UTF-8")), "post", pathInfo, type);
+            ControllerProcessResult cprHotspot = abstractPrimary.aHotspot.getHotspotController().processControllerRequest(new ByteArrayInputStream(String.valueOf(joHotspot).getBytes("UTF-8")), "post", pathInfo, type);
             Log.d("RestAPI", "result hotspot ajout : " + cprHotspot.getHttpCode());
+            if (!cprHotspot.isOk())
+                return cprHotspot;
 
             JSONObject joMesh = (JSONObject) jsonObject.get(NetworkEntity.MESH);
-            ControllerProcessResult cprMesh = abstractPrimary.aMesh.getMeshController().processControllerRequest(new ByteArrayInputStream(joMesh.toString().getBytes("UTF-8")), "post", pathInfo, type);
+            ControllerProcessResult cprMesh = abstractPrimary.aMesh.getMeshController().processControllerRequest(new ByteArrayInputStream(String.valueOf(joMesh).getBytes("UTF-8")), "post", pathInfo, type);
             Log.d("RestAPI", "result mesh ajout : " + cprMesh.getHttpCode());
+            if (!cprMesh.isOk())
+                return cprMesh;
 
             JSONObject joClient = (JSONObject) jsonObject.get(NetworkEntity.CLIENT);
-            ControllerProcessResult cprClient = abstractPrimary.aClient.getClientController().processControllerRequest(new ByteArrayInputStream(joClient.toString().getBytes("UTF-8")), "post", pathInfo, type);
+            ControllerProcessResult cprClient = abstractPrimary.aClient.getClientController().processControllerRequest(new ByteArrayInputStream(String.valueOf(joClient).getBytes("UTF-8")), "post", pathInfo, type);
             Log.d("RestAPI", "result client ajout : " + cprClient.getHttpCode());
+            if (!cprClient.isOk())
+                return cprClient;
 
             JSONObject joAP = (JSONObject) jsonObject.get(NetworkEntity.ACCESS_POINT);
-            ControllerProcessResult cprAP = abstractPrimary.aAccessPoint.getAccessPointController().processControllerRequest(new ByteArrayInputStream(joAP.toString().getBytes("UTF-8")), "post", pathInfo, type);
+            ControllerProcessResult cprAP = abstractPrimary.aAccessPoint.getAccessPointController().processControllerRequest(new ByteArrayInputStream(String.valueOf(joAP).getBytes("UTF-8")), "post", pathInfo, type);
             Log.d("RestAPI", "result accessPoint ajout : " + cprAP.getHttpCode() );
+            if (!cprAP.isOk())
+                return cprAP;
 
             if (enabled == null || activeMode == null)
                 return new ControllerProcessResult(400, "The json is not correct (enabled or activeMode are empty or not here)", "", false);
@@ -170,6 +187,8 @@ public class WirelessPrimController extends AbstractControllerRessource {
             pr = abstractPrimary.setActiveMode(activeMode);
             if (!pr.isOk())
                 return (ControllerProcessResult) pr;
+        } else {
+            return new ControllerProcessResult(415, "The content type is not supported.", "", false);
         }
 
         return new ControllerProcessResult(200, "Post Success", "", true);

@@ -101,7 +101,14 @@ public class CertificateController extends AbstractControllerRessource {
                 abstractCertificate.useCustom(enabled);
             } catch(Exception e) {
                 Log.e("RestAPI", e.getMessage(), e);
+                return new ControllerProcessResult(400,
+                        "An error occured in the Json syntax.", "",
+                        false);
             }
+        } else {
+            return new ControllerProcessResult(415,
+                    "The content type is not supported.", "",
+                    false);
         }
         return new ControllerProcessResult(200, "Post Success", "",
                 true);

@@ -103,11 +103,19 @@ public class HttpController extends AbstractControllerRessource {
 
                 Boolean enabled = (Boolean)jsonObject.get("enabled");
                 Log.d("RestAPI", "Set Enabled: " + enabled);
-                // A missing "enabled" value keeps HTTP enabled
-                abstractHttp.setEnabled(enabled == null || enabled);
+                // A missing "enabled" value leaves HTTP as it is
+                if (enabled != null)
+                    abstractHttp.setEnabled(enabled);
             } catch(Exception e) {
                 Log.e("RestAPI", e.getMessage(), e);
+                return new ControllerProcessResult(400,
+                        "An error occured in the Json syntax.", "",
+                        false);
             }
+        } else {
+            return new ControllerProcessResult(415,
+                    "The content type is not supported.", "",
+                    false);
         }
         return new ControllerProcessResult(200, "Post Success", "",
                                            true);

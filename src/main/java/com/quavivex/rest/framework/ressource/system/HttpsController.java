@@ -72,6 +72,11 @@ public class HttpsController extends AbstractControllerRessource {
                             abstractHttps.setPort(Long.parseLong(rootElement.getContent()));
                         } catch(Exception e) {
                             Log.e("RestAPI", "The port value is not a number.", e);
+                            return new ControllerProcessResult(400,
+                                    "The value in the " + method
+                                            + " content is not a number"
+                                            + e.getMessage(), "",
+                                    false);
                         }
                     }
                 }
@@ -101,7 +106,14 @@ public class HttpsController extends AbstractControllerRessource {
                 abstractHttps.setEnabled(enabled);
             } catch(Exception e) {
                 Log.e("RestAPI", e.getMessage(), e);
+                return new ControllerProcessResult(400,
+                        "An error occured in the Json syntax.", "",
+                        false);
             }
+        } else {
+            return new ControllerProcessResult(415,
+                    "The content type is not supported.", "",
+                    false);
         }
         return new ControllerProcessResult(200, "Post Success", "",
                 true);
