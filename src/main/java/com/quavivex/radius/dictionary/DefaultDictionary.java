@@ -20,7 +20,11 @@ public class DefaultDictionary extends MemoryDictionary {
        BOrd bord = BOrd.make("module://bcsIp/res/quavivex.dict");
        BIFile bifile = (BIFile) bord.resolve().get();
        InputStream source = bifile.getInputStream();
-	   DictionaryParser.parseDictionary(source, instance);
+       try {
+	     DictionaryParser.parseDictionary(source, instance);
+       } finally {
+         source.close();
+       }
 	} catch (IOException e) {
 	   throw new RuntimeException("default dictionary unavailable", e);
 	}

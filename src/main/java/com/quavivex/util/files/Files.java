@@ -399,8 +399,14 @@ public final class Files
   public static void unzip(File source, File target) throws Exception
   {
     ZipInputStream zin = new ZipInputStream(new FileInputStream(source));
-    unzip(target, zin);
-    zin.close();
+    try
+    {
+      unzip(target, zin);
+    }
+    finally
+    {
+      zin.close();
+    }
   }
   
   /**
@@ -432,9 +438,10 @@ public final class Files
       {
         if (!file.getParentFile().exists() && !file.getParentFile().mkdirs())
           throw new IllegalStateException("Cannot mkdirs: " + dir.getPath());
+        FileOutputStream out = null;
         try
         {
-          FileOutputStream out = new FileOutputStream(file, false);
+          out = new FileOutputStream(file, false);
           if (buf == null) buf = new byte[5000];
           
           for(int len = zin.read(buf); len > 0; len = zin.read(buf))
@@ -448,6 +455,10 @@ public final class Files
         catch(FileNotFoundException e)
         {
           // Entries that cannot be opened for writing are skipped.
+        }
+        finally
+        {
+          if (out != null) try {out.close();} catch(IOException e) {}
         }
       }
       entry = zin.getNextEntry();
@@ -533,7 +544,7 @@ public final class Files
     else
     {
       int ttl = 0;
-      out.putNextEntry(new ZipEntry(parent + file.getName()));
+      out.putNextEntry(new ZipEntry((parent != null ? parent : "") + file.getName()));
       FileInputStream in = new FileInputStream(file);
       try 
       {

@@ -374,6 +374,8 @@ public class FileProcessor {
 	        out.flush();
 	    	out.getFD().sync();
 	    } catch (Exception e) {
+	    	// Internal error reported to Client.
+	    	return new ProcessResult(500, "Receive processing error");
 	    } finally {
 	    	if (out != null) {
 				out.close();   
