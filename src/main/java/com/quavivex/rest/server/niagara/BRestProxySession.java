@@ -4,6 +4,7 @@ import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BBoolean;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
+import javax.baja.sys.Flags;
 import javax.baja.sys.BIcon;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -14,7 +15,7 @@ import javax.baja.sys.Type;
  */
 public class BRestProxySession extends BComponent {
 
-	public static final Property srcIpAddress = newProperty(1, "", null);
+	public static final Property srcIpAddress = newProperty(Flags.READONLY, "", null);
 
 	public String getSrcIpAddress() {
 		return getString(srcIpAddress);
@@ -24,7 +25,7 @@ public class BRestProxySession extends BComponent {
 		setString(srcIpAddress, v, null);
 	}
 
-	public static final Property srcScheme = newProperty(1, "", null);
+	public static final Property srcScheme = newProperty(Flags.READONLY, "", null);
 
 	public String getSrcScheme() {
 		return getString(srcScheme);
@@ -34,7 +35,7 @@ public class BRestProxySession extends BComponent {
 		setString(srcScheme, v, null);
 	}
 
-	public static final Property dstIpAddress = newProperty(1, "", null);
+	public static final Property dstIpAddress = newProperty(Flags.READONLY, "", null);
 
 	public String getDstIpAddress() {
 		return getString(dstIpAddress);
@@ -44,7 +45,7 @@ public class BRestProxySession extends BComponent {
 		setString(dstIpAddress, v, null);
 	}
 
-	public static final Property dstScheme = newProperty(1, "", null);
+	public static final Property dstScheme = newProperty(Flags.READONLY, "", null);
 
 	public String getDstScheme() {
 		return getString(dstScheme);
@@ -54,7 +55,7 @@ public class BRestProxySession extends BComponent {
 		setString(dstScheme, v, null);
 	}
 
-	public static final Property dstPort = newProperty(1, -1, null);
+	public static final Property dstPort = newProperty(Flags.READONLY, -1, null);
 
 	public int getDstPort() {
 		return getInt(dstPort);
@@ -64,7 +65,7 @@ public class BRestProxySession extends BComponent {
 		setInt(dstPort, v, null);
 	}
 
-	public static final Property loginTime = newProperty(3, BAbsTime.DEFAULT, BFacets.make("showSeconds", BBoolean.TRUE));
+	public static final Property loginTime = newProperty(Flags.READONLY | Flags.TRANSIENT, BAbsTime.DEFAULT, BFacets.make("showSeconds", BBoolean.TRUE));
 
 	public BAbsTime getLoginTime() {
 		return (BAbsTime) get(loginTime);
@@ -74,7 +75,7 @@ public class BRestProxySession extends BComponent {
 		set(loginTime, v, null);
 	}
 
-	public static final Property lastTransactionTime = newProperty(3, BAbsTime.DEFAULT, BFacets.make("showSeconds", BBoolean.TRUE));
+	public static final Property lastTransactionTime = newProperty(Flags.READONLY | Flags.TRANSIENT, BAbsTime.DEFAULT, BFacets.make("showSeconds", BBoolean.TRUE));
 
 	public BAbsTime getLastTransactionTime() {
 		return (BAbsTime) get(lastTransactionTime);

@@ -32,6 +32,7 @@ import javax.baja.sys.BInteger;
 import javax.baja.sys.BString;
 import javax.baja.sys.BVector;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -54,7 +55,7 @@ public class BRestService extends BAbstractService implements IRestServer {
         setString(faultCause, v, null);
     }
 
-    public static final Property faultCause = newProperty(3, "",
+    public static final Property faultCause = newProperty(Flags.READONLY | Flags.TRANSIENT, "",
             BFacets.make(BFacets.FIELD_WIDTH, BInteger.make(50)));
 
     // Property "licensed"
@@ -87,7 +88,7 @@ public class BRestService extends BAbstractService implements IRestServer {
         setString(version, v, null);
     }
 
-    public static final Property version = newProperty(1, "", null);
+    public static final Property version = newProperty(Flags.READONLY, "", null);
 
     // Property "servletName"
     public String getServletName() {
@@ -103,7 +104,7 @@ public class BRestService extends BAbstractService implements IRestServer {
         setString(servletName, v, null);
     }
 
-    public static final Property servletName = newProperty(1, "api", null);
+    public static final Property servletName = newProperty(Flags.READONLY, "api", null);
 
     // Property "deviceUri"
     public String getDeviceUri() {
@@ -119,7 +120,7 @@ public class BRestService extends BAbstractService implements IRestServer {
         setString(deviceUri, v, null);
     }
 
-    public static final Property deviceUri = newProperty(4, "", null);
+    public static final Property deviceUri = newProperty(Flags.HIDDEN, "", null);
 
     // Property "userName"
     public String getUserName() {
@@ -249,7 +250,7 @@ public class BRestService extends BAbstractService implements IRestServer {
         setInt(nbRestDevices, v, null);
     }
 
-    public static final Property nbRestDevices = newProperty(1, 0, null);
+    public static final Property nbRestDevices = newProperty(Flags.READONLY, 0, null);
 
     // Property "nbRestDevicesPollOk"
     public int getNbRestDevicesPollOk() {
@@ -265,7 +266,7 @@ public class BRestService extends BAbstractService implements IRestServer {
         setInt(nbRestDevicesPollOk, v, null);
     }
 
-    public static final Property nbRestDevicesPollOk = newProperty(1, 0, null);
+    public static final Property nbRestDevicesPollOk = newProperty(Flags.READONLY, 0, null);
 
     // Property "pollingDevices"
     public boolean getPollingDevices() {
@@ -281,7 +282,7 @@ public class BRestService extends BAbstractService implements IRestServer {
         setBoolean(pollingDevices, v, null);
     }
 
-    public static final Property pollingDevices = newProperty(3, false, null);
+    public static final Property pollingDevices = newProperty(Flags.READONLY | Flags.TRANSIENT, false, null);
 
     // Property "proxySessions"
     public BRestProxySessions getProxySessions() {
@@ -297,7 +298,7 @@ public class BRestService extends BAbstractService implements IRestServer {
         set(proxySessions, v, null);
     }
 
-    public static final Property proxySessions = newProperty(4,
+    public static final Property proxySessions = newProperty(Flags.HIDDEN,
             new BRestProxySessions(), null);
 
     // Action "pollDevices"
@@ -312,7 +313,7 @@ public class BRestService extends BAbstractService implements IRestServer {
         return (BVector) invoke(serviceCommand, parameter, null);
     }
 
-    public static final Action serviceCommand = newAction(4, new BVector(), null);
+    public static final Action serviceCommand = newAction(Flags.HIDDEN, new BVector(), null);
 
     @Override
     public Type getType() {
