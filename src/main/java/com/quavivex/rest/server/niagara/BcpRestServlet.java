@@ -1,5 +1,6 @@
 package com.quavivex.rest.server.niagara;
 
+import com.quavivex.rest.framework.representation.EncodeTypes;
 import com.quavivex.rest.framework.representation.LinkMap;
 import com.quavivex.rest.framework.representation.MapContainer;
 import com.quavivex.rest.framework.representation.MapEncoder;
@@ -148,17 +149,16 @@ public class BcpRestServlet extends HttpServlet {
    * @return query encoding
    */
   public String getEncodeQuery(int type) {
-    // encode types: 0 html, 1 json, 2 xml, 3 text, 4 bin
     switch (type) {
-      case 0:
+      case EncodeTypes.ENCODE_HTML:
         return "";
-      case 1:
+      case EncodeTypes.ENCODE_JSON:
         return "?encode=json";
-      case 2:
+      case EncodeTypes.ENCODE_XML:
         return "?encode=xml";
-      case 3:
+      case EncodeTypes.ENCODE_TEXT:
         return "?encode=text";
-      case 4:
+      case EncodeTypes.ENCODE_BINARY:
         return "?encode=bin";
     }
     return "";
@@ -181,21 +181,21 @@ public class BcpRestServlet extends HttpServlet {
     String prefix = ModelParameters.getUriPrefix();
 
     String uri = req.getRequestURI();
-    int encodeType = -1;
+    int encodeType = EncodeTypes.ENCODE_DEFAULT;
 
     try {
       String strEncode = req.getParameter("encode");
       if (strEncode != null) {
         if (strEncode.equals("json"))
-          encodeType = 1;
+          encodeType = EncodeTypes.ENCODE_JSON;
         else if (strEncode.equals("html"))
-          encodeType = 0;
+          encodeType = EncodeTypes.ENCODE_HTML;
         else if ((strEncode.equals("xml")))
-          encodeType = 2;
+          encodeType = EncodeTypes.ENCODE_XML;
         else if ((strEncode.equals("bin")))
-          encodeType = 4;
+          encodeType = EncodeTypes.ENCODE_BINARY;
         else if ((strEncode.equals("text")))
-          encodeType = 3;
+          encodeType = EncodeTypes.ENCODE_TEXT;
       } else {
 
         String acceptedMimeTypes = req.getHeader("Accept");
@@ -217,23 +217,23 @@ public class BcpRestServlet extends HttpServlet {
 
           int min = Math.min(Math.min(Math.min(Math.min(idxHtml, idxJson), idxXml), idxOcstream), idxPlainText);
           if (min == idxHtml) {
-            encodeType = 0;
+            encodeType = EncodeTypes.ENCODE_HTML;
           } else if (min == idxJson) {
-            encodeType = 1;
+            encodeType = EncodeTypes.ENCODE_JSON;
           } else if (min == idxXml) {
-            encodeType = 2;
+            encodeType = EncodeTypes.ENCODE_XML;
           } else if (min == idxOcstream) {
-            encodeType = 4;
+            encodeType = EncodeTypes.ENCODE_BINARY;
           } else if (min == idxPlainText) {
-            encodeType = 3;
+            encodeType = EncodeTypes.ENCODE_TEXT;
           }
         }
       }
     } catch (Exception e) {
     }
 
-    if (encodeType == -1) {
-      encodeType = 0;
+    if (encodeType == EncodeTypes.ENCODE_DEFAULT) {
+      encodeType = EncodeTypes.ENCODE_HTML;
     }
 
     log.trace("Uri:" + uri + ", encode type:" + encodeType);
@@ -299,16 +299,16 @@ public class BcpRestServlet extends HttpServlet {
   private void encodeResponse(HttpServletRequest req, HttpServletResponse res, MapContainer mapContainer, int encodeType, QueryContainer qc) throws IOException {
     // Set the response MIME type
     switch (encodeType) {
-      case 0:
+      case EncodeTypes.ENCODE_HTML:
         res.setContentType("text/html;charset=UTF-8");
         break;
-      case 1:
+      case EncodeTypes.ENCODE_JSON:
         res.setContentType("application/json");
         break;
-      case 2:
+      case EncodeTypes.ENCODE_XML:
         res.setContentType("application/xml");
         break;
-      case 3:
+      case EncodeTypes.ENCODE_TEXT:
         res.setContentType("text/plain");
         break;
     }
@@ -389,13 +389,13 @@ public class BcpRestServlet extends HttpServlet {
 
       ServletFileUpload upload = new ServletFileUpload(factory);
       List<FileItem> items = upload.parseRequest(req);
-      Iterator iter = items.iterator();
+      Iterator<FileItem> iter = items.iterator();
       String errorDetail = "";
       int httpCode = HttpServletResponse.SC_OK;
       boolean isMultiple = false;
       boolean isInError = false;
       while (iter.hasNext()) {
-        FileItem item = (FileItem) iter.next();
+        FileItem item = iter.next();
         if (!item.isFormField()) {
           String fieldName = item.getFieldName();
           String fileName = item.getName();
@@ -432,17 +432,17 @@ public class BcpRestServlet extends HttpServlet {
           if (rxFilePath != null && rxFilePath.endsWith("/Project.gfx")) {
 
             /*Extract the handle*/
-            String host = rxFilePath.substring(5, rxFilePath.lastIndexOf('/'));
+            String handle = rxFilePath.substring(5, rxFilePath.lastIndexOf('/'));
 
             /*find the device by its handle*/
-            BDevice lstDevice = null;
+            BDevice device = null;
             try {
-              lstDevice = (BDevice) BOrd.make("h:" + host).resolve(Sys.getStation()).get();
+              device = (BDevice) BOrd.make("h:" + handle).resolve(Sys.getStation()).get();
             } catch (Exception e) {
               log.trace("Project file outside a device folder: " + rxFilePath);
             }
-            if (lstDevice != null) {
-              if (!(lstDevice instanceof BBacnetDevice)) {
+            if (device != null) {
+              if (!(device instanceof BBacnetDevice)) {
                 BOrd gfxOrd = BOrd.make("file:" + rxFilePath);
                 RestServerConnector.getDcEclypseRestService().fileUpdated(gfxOrd);
               }
