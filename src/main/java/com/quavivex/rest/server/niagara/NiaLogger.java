@@ -59,12 +59,12 @@ public class NiaLogger implements Log.Logger {
 		
 		int severity = -1;
 
-		// map framework levels (3, 4, 6) to Niagara severities (0 trace, 3 error)
-		if (level == 3) 
+		// map framework levels to Niagara severities (0 trace, 3 error)
+		if (level == Log.Logger.DEBUG) 
 			severity = 0;
-		else if (level == 6)
+		else if (level == Log.Logger.ERROR)
 			severity = 3;
-		else if (level == 4)
+		else if (level == Log.Logger.INFO)
 			severity = 0;
 		else
 			return false;

@@ -71,7 +71,7 @@ public class NiaDevices extends AbstractDevices
 			catch (Exception ex)
 			{
 				Log.d("dcServlet", "Error in creating device ressource: "+device.getSlotPath().toString());
-				if (Log.isLoggable("dcServlet", 6))
+				if (Log.isLoggable("dcServlet", Log.Logger.ERROR))
 				{
 					ex.printStackTrace();
 				}
