@@ -56,7 +56,7 @@ public class DeviceIpUtil
       {
         log.fine ("Non FIPS https");
         SSLContext ctx = SSLContext.getInstance("TLS");
-        ctx.init(null, new TrustManager[] { new AlwaysTrustManager() }, null);
+        ctx.init(null, new TrustManager[] { new DefaultTrustManager() }, null);
         SSLSocketFactory factory = ctx.getSocketFactory();
         httpConnection = new HttpsConnection(new BIpHost(ipAddress), ipPort,
           uri, factory);
@@ -141,11 +141,11 @@ public class DeviceIpUtil
   }
 
   // Checks the peer's certificates against the JDK's default trust store
-  public static class AlwaysTrustManager implements X509TrustManager
+  public static class DefaultTrustManager implements X509TrustManager
   {
     private final X509TrustManager trust;
 
-    public AlwaysTrustManager() throws NoSuchAlgorithmException, KeyStoreException
+    public DefaultTrustManager() throws NoSuchAlgorithmException, KeyStoreException
     {
       TrustManagerFactory factory=TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
       factory.init((KeyStore) null);
@@ -153,15 +153,15 @@ public class DeviceIpUtil
     }
 
     @Override
-    public void checkClientTrusted(X509Certificate[] arg0, String arg1) throws CertificateException
+    public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException
     {
-      trust.checkClientTrusted(arg0, arg1);
+      trust.checkClientTrusted(chain, authType);
     }
 
     @Override
-    public void checkServerTrusted(X509Certificate[] arg0, String arg1) throws CertificateException
+    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException
     {
-      trust.checkServerTrusted(arg0, arg1);
+      trust.checkServerTrusted(chain, authType);
     }
 
     @Override

@@ -150,7 +150,7 @@ public class DeviceProxy implements IDeviceProxy
           {
             log.fine ("Non-FIPS https proxy");
             SSLContext ctx=SSLContext.getInstance ("TLS");
-            ctx.init (null, new TrustManager[] { new DeviceIpUtil.AlwaysTrustManager() }, null);
+            ctx.init (null, new TrustManager[] { new DeviceIpUtil.DefaultTrustManager() }, null);
             SSLSocketFactory factory=ctx.getSocketFactory();
             o=new HttpsConnection (new BIpHost (ipAddress), ipPort, remoteUriBase+subPath+query,
               factory);
