@@ -69,9 +69,9 @@ public class BPollDevicesJob extends BSimpleJob {
 						service.pollConditional(bcp_dev, devModelType);
 					// no poll, but if rest device, then down status directly
 					else if(BBcpSupportBacnetDevice.isRestModelType(devModelType) 
-								&& ((IBcpBacnetDevice) bcp_dev).getRestStatus().equals(BBcpEnumRestStatus.notApplicable))
+								&& bcp_dev.getRestStatus().equals(BBcpEnumRestStatus.notApplicable))
 					{
-						((IBcpBacnetDevice) bcp_dev).setRestStatus(BBcpEnumRestStatus.down);
+						bcp_dev.setRestStatus(BBcpEnumRestStatus.down);
 					}
 				}
 				progress((int)(((double)(i+1))/allDevices.length*100));
@@ -97,7 +97,7 @@ public class BPollDevicesJob extends BSimpleJob {
 				if(allDevices[i] instanceof IBcpBacnetDevice)
 				{
 					IBcpBacnetDevice bcp_dev = (IBcpBacnetDevice)allDevices[i];
-					if( ((IBcpBacnetDevice)bcp_dev).getRestStatus().equals(BBcpEnumRestStatus.ok))
+					if( bcp_dev.getRestStatus().equals(BBcpEnumRestStatus.ok))
 					{
 						nbRestDevicesPollOk++;
 						nbRestDevices++;
@@ -105,7 +105,7 @@ public class BPollDevicesJob extends BSimpleJob {
 							log().message(lex.getText("aa.ok") + "   :  " +
 							             getDeviceLongDisplayName(bcp_dev.asBacnetDevice()));
 					}
-					else if( ((IBcpBacnetDevice)bcp_dev).getRestStatus().equals(BBcpEnumRestStatus.down))
+					else if( bcp_dev.getRestStatus().equals(BBcpEnumRestStatus.down))
 					{
 						nbRestDevices++;
 						if(nbPrint++ < nbMaxPrint)
@@ -133,22 +133,22 @@ public class BPollDevicesJob extends BSimpleJob {
 	}
 	
   private BDevice[] getBacnetDevices() {
-	    BDevice[] bcaps = new BDevice[0];
+	    BDevice[] devices = new BDevice[0];
 	    try {
-	          bcaps = BBacnetNetwork.bacnet().getDevices();
+	          devices = BBacnetNetwork.bacnet().getDevices();
 	    } catch(Exception e){
 	      // except if not bacnet devices
 	      if (log.isLoggable(Level.FINE)) e.printStackTrace();
 	    }
-	    return bcaps;
+	    return devices;
 	}
 	  
-  private void resetRestDeviceStatus(BDevice[] Devices)
+  private void resetRestDeviceStatus(BDevice[] devices)
   {
-	  for(int i=0;i<Devices.length;i++)
-		if(Devices[i] instanceof IBcpBacnetDevice)
+	  for(int i=0;i<devices.length;i++)
+		if(devices[i] instanceof IBcpBacnetDevice)
 	  {
-		  IBcpBacnetDevice bcp_dev = (IBcpBacnetDevice)Devices[i];
+		  IBcpBacnetDevice bcp_dev = (IBcpBacnetDevice)devices[i];
 		  if(bcp_dev.getRestStatus().equals(BBcpEnumRestStatus.ok))
 			  bcp_dev.setRestStatus(BBcpEnumRestStatus.down);
 	  }

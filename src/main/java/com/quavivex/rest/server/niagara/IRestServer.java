@@ -17,10 +17,10 @@ public interface IRestServer {
 	
 	// device proxy
 	IDeviceProxy getDeviceProxy(BDevice device);	
-	void writeProperty(BBacnetAddress bba, int deviceObjType, int deviceInstance, int objectType, int objectInstance, int propType, byte[] data)
+	void writeProperty(BBacnetAddress bba, int objectType, int objectInstance, int propertyId, int arrayIndex, int priority, byte[] data)
 			throws Exception;
 
-	byte[] readProperty(BBacnetAddress bba, int deviceInstance, int objectType, int objectInstance, int propType)
+	byte[] readProperty(BBacnetAddress bba, int objectType, int objectInstance, int propertyId, int arrayIndex)
 			throws Exception;
 	
 	void fileUpdated(BOrd fileOrd);

@@ -37,8 +37,7 @@ public class QuavivexUtil {
 			return false;
 		
 		BBacnetAddress address = ((BBacnetDevice) comp).getAddress();
-		// address type 2: IP
-		return address != null && address.getAddressType() == 2;
+		return address != null && address.getAddressType() == BBacnetAddress.IP;
 	}
 
 	public static boolean isGpiDevice(BComponent comp) {
@@ -96,7 +95,7 @@ public class QuavivexUtil {
 			tokenizer.nextToken();
 			if(ba.getAddressType() == 3)
 				return tokenizer.nextToken();
-			else if (ba.getAddressType() == 2)
+			else if (ba.getAddressType() == BBacnetAddress.IP)
 				// IP: host followed by the port in hex
 				return tokenizer.nextToken() + ":0x" + Integer.toHexString(Integer.parseInt(tokenizer.nextToken())).toUpperCase();
 			return "";

@@ -21,8 +21,8 @@ public class NiagaraInfo extends AbstractInfo {
 	public NiagaraInfo() throws Exception {
 		BPlatformServiceContainer container = (BPlatformServiceContainer)Sys.getService(BPlatformServiceContainer.TYPE);
 		this.service = (BSystemPlatformService)container.get("SystemService");
-		BTcpIpPlatformService[] aAdapters = (BTcpIpPlatformService[])container.getChildren(BTcpIpPlatformService.class);
-		this.tcpService = (BTcpIpPlatformService)aAdapters[0];
+		BTcpIpPlatformService[] tcpServices = (BTcpIpPlatformService[])container.getChildren(BTcpIpPlatformService.class);
+		this.tcpService = tcpServices[0];
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class NiaIndirectBacnetDevice extends AbstractIndirectBacnetDevice
 		{
 			if (getChildName().equals("files"))
 			{
-				currentFilePath = ModelParameters.getUriPrefix() + "/files/" + (String)device.getHandle() + getChildPath();
+				currentFilePath = ModelParameters.getUriPrefix() + "/files/" + device.getHandle() + getChildPath();
 			}
 			else if (isControllerProperty(getChildName()))
 			{
@@ -172,7 +172,7 @@ public class NiaIndirectBacnetDevice extends AbstractIndirectBacnetDevice
 	
 	public Value getHandle()
 	{
-		return new Value((Object)device.getHandle());
+		return new Value(device.getHandle());
 	}
 	
 	public Value isDeviceFileExists()

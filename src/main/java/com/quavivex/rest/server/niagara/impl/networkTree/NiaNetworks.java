@@ -31,12 +31,12 @@ public class NiaNetworks extends AbstractNetworks
 	    BDriverContainer drivers =  ((BDriverContainer[])Sys.getStation().getChildren(BDriverContainer.class))[0];			    
 	    HashSet networkSet =new HashSet();
 	    
-	    IRestServer dcEclyspeNetwork = RestServerConnector.getDcEclypseRestService(); 			    
+	    IRestServer dcEclypseNetwork = RestServerConnector.getDcEclypseRestService(); 			    
 	    
 	    BDeviceNetwork[] networks=(BDeviceNetwork[])drivers.getChildren(BDeviceNetwork.class);
 	    for (int i=0; i<networks.length; i++)
 	    {			    	
-	    	if ( networks[i] instanceof BBacnetNetwork  || (dcEclyspeNetwork != null &&  dcEclyspeNetwork == networks[i]) ) 
+	    	if ( networks[i] instanceof BBacnetNetwork  || (dcEclypseNetwork != null &&  dcEclypseNetwork == networks[i]) ) 
 	    	{
 	    		networkSet.add(new NiaNetwork(networks[i], getUser()));
 	    	}
