@@ -84,7 +84,7 @@ public class DeviceProxy implements IDeviceProxy
             getBcpParameters().doGetVerifiedScAddress().getString();
         if (ipAddress.isEmpty() || (ipAddress.charAt(0) == ':'))//problem
         {
-          res.sendError(503, "Can not connect to SC Device");
+          res.sendError(HttpServletResponse.SC_SERVICE_UNAVAILABLE, "Can not connect to SC Device");
           return;
         }
       }
@@ -96,7 +96,7 @@ public class DeviceProxy implements IDeviceProxy
 
     if ((userName.equals ("")) || (ipPort < 0))
     {
-      res.sendError (503);
+      res.sendError (HttpServletResponse.SC_SERVICE_UNAVAILABLE);
       return;
     }
 
@@ -118,11 +118,11 @@ public class DeviceProxy implements IDeviceProxy
       getChildren (BRestService.class))[0].
       getProxySessions();
 
-    Object o=null;
+    HttpConnection connection=null;
 
     if (sessions.getEnable())
     {
-      o=sessions.getConnection (connectionId);
+      connection=sessions.getConnection (connectionId);
     }
 
     try
@@ -137,14 +137,14 @@ public class DeviceProxy implements IDeviceProxy
         query=query.equals ("") ? "" : "?"+query;
       }
 
-      if (o == null)
+      if (connection == null)
       {
         if (isSecure)
         {
           if(BcpDatabaseUtil.isFips())
           {
             log.fine("FIPS https proxy"); 
-            o=new HttpsConnection (new BIpHost (ipAddress), ipPort, remoteUriBase+subPath+query);
+            connection=new HttpsConnection (new BIpHost (ipAddress), ipPort, remoteUriBase+subPath+query);
           }
           else            
           {
@@ -152,32 +152,32 @@ public class DeviceProxy implements IDeviceProxy
             SSLContext ctx=SSLContext.getInstance ("TLS");
             ctx.init (null, new TrustManager[] { new DeviceIpUtil.DefaultTrustManager() }, null);
             SSLSocketFactory factory=ctx.getSocketFactory();
-            o=new HttpsConnection (new BIpHost (ipAddress), ipPort, remoteUriBase+subPath+query,
+            connection=new HttpsConnection (new BIpHost (ipAddress), ipPort, remoteUriBase+subPath+query,
               factory);
           }
         }
         else
         {
-          o=new HttpConnection (new BIpHost (ipAddress), ipPort, remoteUriBase+subPath+query);
+          connection=new HttpConnection (new BIpHost (ipAddress), ipPort, remoteUriBase+subPath+query);
         }
-        ((HttpConnection)o).setTimeout (socketTimeout);
+        connection.setTimeout (socketTimeout);
 
         if (sessions.getEnable())
         {
-          sessions.addConnectionEntry (connectionId, (HttpConnection)o);
+          sessions.addConnectionEntry (connectionId, connection);
         }
       }
       try
       {
-        ((HttpConnection)o).setRequestHeader ("Authorization", "Basic "+authStringEnc);
+        connection.setRequestHeader ("Authorization", "Basic "+authStringEnc);
 
         // Restore cookies.
         String cookie=getCookie (ipAddress);
         if (cookie != null)
         {
-          ((HttpConnection)o).setRequestHeader ("Cookie", cookie);
+          connection.setRequestHeader ("Cookie", cookie);
         }
-        ((HttpConnection)o).setRequestMethod (method);
+        connection.setRequestMethod (method);
 
         String uri=remoteUriBase+subPath+query;
         log.fine ("Dispatch:"+method+", "+ipAddress+", "+ipPort+", "+uri);
@@ -198,33 +198,33 @@ public class DeviceProxy implements IDeviceProxy
             {
               os.write (buf, 0, len);
             }
-            ((HttpConnection)o).post (uri, req.getContentType(), os.toByteArray());
+            connection.post (uri, req.getContentType(), os.toByteArray());
           }
           else
           {
-            ((HttpConnection)o).newRequest (uri, 0, null);
+            connection.newRequest (uri, 0, null);
           }
         }
         else if (method.equals ("GET"))
         {
           log.fine ("Get method");
           String acceptHeader=req.getHeader ("Accept");
-          ((HttpConnection)o).setRequestHeader ("Accept", acceptHeader);
+          connection.setRequestHeader ("Accept", acceptHeader);
 
-          ((HttpConnection)o).newRequest (uri, 0, null);
+          connection.newRequest (uri, 0, null);
         }
         else if (method.equals ("DELETE"))
         {
           log.fine ("Delete method");
-          ((HttpConnection)o).newRequest (uri, 0, null);
+          connection.newRequest (uri, 0, null);
         }
       }
       catch (Exception ex)
       {
         if (!sessions.getEnable())
         {
-          ((HttpConnection)o).close();
-          o=null;
+          connection.close();
+          connection=null;
         }
         else
         {
@@ -232,16 +232,16 @@ public class DeviceProxy implements IDeviceProxy
         }
         throw ex;
       }
-      int statusCode=((HttpConnection)o).getStatusCode();
-      if (statusCode == 100)
+      int statusCode=connection.getStatusCode();
+      if (statusCode == HttpServletResponse.SC_CONTINUE)
       {
         if (method.equals ("POST"))
         {
-          statusCode=((HttpConnection)o).postComplete();
+          statusCode=connection.postComplete();
         }
         else if (method.equals ("PUT"))
         {
-          statusCode=((HttpConnection)o).putComplete();
+          statusCode=connection.putComplete();
         }
       }
       log.fine ("Status code:"+statusCode);
@@ -252,23 +252,23 @@ public class DeviceProxy implements IDeviceProxy
         if (log.isLoggable (Level.FINE))
         {
           log.fine ("Response headers");
-          final Enumeration headersEnum=((HttpConnection)o).getResponseHeaderNames();
+          final Enumeration headersEnum=connection.getResponseHeaderNames();
           while (headersEnum.hasMoreElements())
           {
             final String name=(String)headersEnum.nextElement();
-            System.out.println (name+": "+((HttpConnection)o).getResponseHeader (name));
+            System.out.println (name+": "+connection.getResponseHeader (name));
           }
         }
 
         // Save cookies.
-        String responseCookie=((HttpConnection)o).getResponseHeader ("set-cookie");
+        String responseCookie=connection.getResponseHeader ("set-cookie");
         if (responseCookie != null)
         {
           setCookie (ipAddress, responseCookie);
         }
 
         log.fine ("request URL:"+req.getRequestURL());
-        String locationHeader=((HttpConnection)o).getResponseHeader ("location");
+        String locationHeader=connection.getResponseHeader ("location");
         log.fine ("locationHeader: "+locationHeader);
 
         if (locationHeader != null)
@@ -292,10 +292,10 @@ public class DeviceProxy implements IDeviceProxy
         }
         if (method.equalsIgnoreCase ("GET"))
         {
-          InputStream is=((HttpConnection)o).getInputStream();
+          InputStream is=connection.getInputStream();
 
           String contentType=
-            ((HttpConnection)o).getResponseHeader ("content-type");
+            connection.getResponseHeader ("content-type");
 
           if (contentType != null)
           {
@@ -383,9 +383,9 @@ public class DeviceProxy implements IDeviceProxy
         }
         else
         {
-          if (statusCode != 204)
+          if (statusCode != HttpServletResponse.SC_NO_CONTENT)
           {
-            byte[] resultBytes=readBinaryResult (((HttpConnection)o).getInputStream());
+            byte[] resultBytes=readBinaryResult (connection.getInputStream());
             log.fine (method+" response received of "+resultBytes.length+" bytes");
             res.setContentLength (resultBytes.length);
 
@@ -409,7 +409,7 @@ public class DeviceProxy implements IDeviceProxy
         {
           if (log.isLoggable (Level.FINE))
           {
-            if (o instanceof HttpsConnection)
+            if (connection instanceof HttpsConnection)
             {
               log.fine ("Closing https connection");
             }
@@ -418,20 +418,20 @@ public class DeviceProxy implements IDeviceProxy
               log.fine ("Closing http connection");
             }
           }
-          ((HttpConnection)o).close();
-          o=null;
+          connection.close();
+          connection=null;
         }
       }
       else   // Failure
       {
-        String statusMessage=((HttpConnection)o).getStatusMessage();
-        readResult (((HttpConnection)o).getInputStream());
+        String statusMessage=connection.getStatusMessage();
+        readResult (connection.getInputStream());
         log.fine ("Status message:"+statusMessage);
         res.sendError (statusCode, statusMessage);
         if (!sessions.getEnable())
         {
-          ((HttpConnection)o).close();
-          o=null;
+          connection.close();
+          connection=null;
         }
       }
     }
@@ -444,16 +444,16 @@ public class DeviceProxy implements IDeviceProxy
 
       }
       if (!res.isCommitted())
-        res.sendError (503, "Unable to connect to device");
+        res.sendError (HttpServletResponse.SC_SERVICE_UNAVAILABLE, "Unable to connect to device");
 
       try
       {
         if (!sessions.getEnable())
         {
-          if (o != null)
+          if (connection != null)
           {
-            ((HttpConnection)o).close();
-            o=null;
+            connection.close();
+            connection=null;
           }
         }
         else
@@ -531,7 +531,7 @@ public class DeviceProxy implements IDeviceProxy
 
   public String getCookie (String ipAddress)
   {
-    return (String)cookieMap.get (ipAddress);
+    return cookieMap.get (ipAddress);
   }
 
   private String userName;
@@ -541,7 +541,7 @@ public class DeviceProxy implements IDeviceProxy
   private boolean isSecure;
   private int connectTimeout;
   private int socketTimeout;
-  private static Map cookieMap=new ConcurrentHashMap();
+  private static Map<String, String> cookieMap=new ConcurrentHashMap<String, String>();
 
   public final static Logger log=Logger.getLogger ("bcsIp.prot");
 }
