@@ -67,9 +67,9 @@ public class BRestProxySessions extends BComponent {
         super.started();
 
         // remove sessions left from a previous run
-        BRestProxySession channels[] = (BRestProxySession[]) getChildren(BRestProxySession.class);
-        for (int i = 0; i < channels.length; i++) {
-            this.remove(channels[i]);
+        BRestProxySession sessions[] = (BRestProxySession[]) getChildren(BRestProxySession.class);
+        for (int i = 0; i < sessions.length; i++) {
+            this.remove(sessions[i]);
         }
 
     }
