@@ -5,8 +5,8 @@ import java.io.OutputStream;
 
 public abstract class AbstractControllerFileRessource extends AbstractRessource {
 
-	public abstract ControllerProcessResult processControllerRequest(InputStream input, String parameters, String mode, String fileType) throws Exception;
+	public abstract ControllerProcessResult processControllerRequest(InputStream input, String method, String pathInfo, String contentType) throws Exception;
 
-	public abstract ControllerProcessResult processControllerRequest(OutputStream output, String parameters, String mode, String fileType) throws Exception;
+	public abstract ControllerProcessResult processControllerRequest(OutputStream output, String method, String pathInfo, String contentType) throws Exception;
 
 }

@@ -4,6 +4,6 @@ import java.io.InputStream;
 
 public abstract class AbstractControllerRessource extends AbstractRessource {
 
-	public abstract ControllerProcessResult processControllerRequest(InputStream input, String parameters, String mode, String encoding) throws Exception;
+	public abstract ControllerProcessResult processControllerRequest(InputStream input, String method, String pathInfo, String contentType) throws Exception;
 
 }
