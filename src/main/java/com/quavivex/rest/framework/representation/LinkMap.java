@@ -78,7 +78,7 @@ public class LinkMap extends GenericMap {
 	              Object[] columns = (Object[])rows[i].getColumns();
 	              // XML reads only columns[0] as the href, and this branch leaves written
 	              // unchanged.
-	              out.w("<"+ModelUtil.capitalize(rows[i].getName())+" href=\"").w(ModelUtil.escpapeXml(String.valueOf(columns[0]))).w("\"/>\n");
+	              out.w("<"+ModelUtil.capitalize(rows[i].getName())+" href=\"").w(ModelUtil.escapeXml(String.valueOf(columns[0]))).w("\"/>\n");
 	            }
 	            out.w("</LinkMap>\n");
 	            break;

@@ -1,6 +1,6 @@
 /*
  * Named feature flags. Each flag asks SupportedFeatures whether it is supported, and the names are
- * built by ModelUtil.hypenToCamelCase, so "proxy-points" becomes "proxyPoints".
+ * built by ModelUtil.hyphenToCamelCase, so "proxy-points" becomes "proxyPoints".
  */
 package com.quavivex.rest.framework.ressource;
 
@@ -41,8 +41,8 @@ public class Feature
 		return new Feature(name);
 	}
 	
-	public static final Feature ProxyPoints = new Feature(ModelUtil.hypenToCamelCase("proxy-points"));
-	public static final Feature ScheduleExport = new Feature(ModelUtil.hypenToCamelCase("schedule-export"));
-	public static final Feature BacnetImage = new Feature(ModelUtil.hypenToCamelCase("bacnet-image"));
-	public static final Feature BacnetWindow = new Feature(ModelUtil.hypenToCamelCase("bacnet-window"));
+	public static final Feature ProxyPoints = new Feature(ModelUtil.hyphenToCamelCase("proxy-points"));
+	public static final Feature ScheduleExport = new Feature(ModelUtil.hyphenToCamelCase("schedule-export"));
+	public static final Feature BacnetImage = new Feature(ModelUtil.hyphenToCamelCase("bacnet-image"));
+	public static final Feature BacnetWindow = new Feature(ModelUtil.hyphenToCamelCase("bacnet-window"));
 }

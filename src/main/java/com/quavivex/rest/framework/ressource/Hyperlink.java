@@ -60,7 +60,7 @@ public class Hyperlink extends AbstractValue
 		{
 		case 0: // XML
 			// String.valueOf turns a null href or rel into the text "null" rather than failing.
-			str = "<a href=\"" + ModelUtil.escpapeXml(String.valueOf(href)) + "\">" + ModelUtil.escpapeXml(String.valueOf(rel)) + "</a>";
+			str = "<a href=\"" + ModelUtil.escapeXml(String.valueOf(href)) + "\">" + ModelUtil.escapeXml(String.valueOf(rel)) + "</a>";
 			break;
 		case 1: // JSON
 			str = "\"link\":{\"rel\":\"" + JSONValue.escape(String.valueOf(rel)) + "\",\"href\":\"" + JSONValue.escape(String.valueOf(href)) + "\"}";

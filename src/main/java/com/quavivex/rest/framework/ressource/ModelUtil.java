@@ -107,7 +107,7 @@ public class ModelUtil
 	 * been emitted, a dropped character makes the next one upper case, and every other character
 	 * is lowered. "proxy-points" gives "proxyPoints", "a--b" gives "aB", and "-Foo" gives "foo".
 	 */
-	public static String hypenToCamelCase(String hyphenName) 
+	public static String hyphenToCamelCase(String hyphenName) 
 	{
 		StringBuilder nameBuilder = new StringBuilder();
 		boolean capitalizeNextChar = false;
@@ -139,7 +139,7 @@ public class ModelUtil
 	 * "a&#32;b". Letters, digits, control and non-ASCII characters pass through unchanged, and a
 	 * null argument fails at str.length().
 	 */
-	public static String escpapeXml(String str)
+	public static String escapeXml(String str)
 	{
 		StringBuffer strBuf = new StringBuffer();
 		for (int i=0; i < str.length();i++)
