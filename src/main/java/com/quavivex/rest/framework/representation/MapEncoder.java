@@ -66,7 +66,7 @@ public class MapEncoder {
 			Document doc = docBuilder.newDocument();
 			boolean firstTag = false;
 			// Raw text is written as is
-			if (encodeType == 3 ) {
+			if (encodeType == EncodeTypes.ENCODE_TEXT) {
 				out.print(mapSet.getRawText());
 				return;
 			}
@@ -87,7 +87,7 @@ public class MapEncoder {
 			
 			openEncode(out, encodeType, entityType, doc, mapSet);
 			
-			if (encodeType == 0)
+			if (encodeType == EncodeTypes.ENCODE_HTML)
 				firstTag = mapSet.getDefaultLinkMap().encode(out, encodeType, firstTag, doc, rootElement, jsonObject, jsonArray);
 
 			GenericMap[] maps = mapSet.getMaps();
@@ -118,7 +118,7 @@ public class MapEncoder {
 			Document doc = docBuilder.newDocument();
 			boolean firstTag = false;
 			// Raw text is written as is
-			if (encodeType == 3 ) {
+			if (encodeType == EncodeTypes.ENCODE_TEXT) {
 				out.append(mapSet.getRawText());
 				return;
 			}
@@ -139,7 +139,7 @@ public class MapEncoder {
 			
 			openEncode(out, encodeType, entityType, doc, mapSet);
 			
-			if (encodeType == 0)
+			if (encodeType == EncodeTypes.ENCODE_HTML)
 				firstTag = mapSet.getDefaultLinkMap().encode(out, encodeType, firstTag, doc, rootElement, jsonObject, jsonArray);
 
 			GenericMap[] maps = mapSet.getMaps();
@@ -163,7 +163,7 @@ public class MapEncoder {
 	
 	public static void openEncode(MapWriter out,int encodeType, String entityType, Document doc, MapContainer mapSet) throws IOException {
 		switch (encodeType) {
-		case 1:
+		case EncodeTypes.ENCODE_JSON:
 			if (entityType.equals("") == false)
 				ValueMap.isfirstEncodeJSONTable = false;
 			if (mapSet.getMaps()[0].getRows()[0].getColumns()[0] instanceof CollectionMap ) {
@@ -172,14 +172,14 @@ public class MapEncoder {
 				jsonObject = new JSONObject();
 			}
 			break;
-		case 2:
+		case EncodeTypes.ENCODE_XML:
 			if (entityType.equals("")) 
 				rootElement = doc.createElement("Resource");
 			else
 				rootElement = doc.createElement(entityType);
 			doc.appendChild(rootElement);
 			break;
-		case 0:
+		case EncodeTypes.ENCODE_HTML:
 			out.w("<!DOCTYPE html>\n<html>\n<body>\n");
 			out.w("<br>");
 		}
@@ -187,7 +187,7 @@ public class MapEncoder {
 	
 	public static void openEncode(StringBuilder out,int encodeType, String entityType, Document doc, MapContainer mapSet) throws IOException {
 		switch (encodeType) {
-		case 1:
+		case EncodeTypes.ENCODE_JSON:
 			if (entityType.equals("") == false)
 				ValueMap.isfirstEncodeJSONTable = false;
 			if (mapSet.getMaps()[0].getRows()[0].getColumns()[0] instanceof CollectionMap ) {
@@ -196,14 +196,14 @@ public class MapEncoder {
 				jsonObject = new JSONObject();
 			}
 			break;
-		case 2:
+		case EncodeTypes.ENCODE_XML:
 			if (entityType.equals("")) 
 				rootElement = doc.createElement("Resource");
 			else
 				rootElement = doc.createElement(entityType);
 			doc.appendChild(rootElement);
 			break;
-		case 0:
+		case EncodeTypes.ENCODE_HTML:
 			out.append("<!DOCTYPE html>\n<html>\n<body>\n");
 			out.append("<br>");
 		}
@@ -211,7 +211,7 @@ public class MapEncoder {
 	
 	public static void closeEncode(MapWriter out,int encodeType, String entityType, Document doc, MapContainer mapSet) throws IOException {
 		switch (encodeType) {
-		case 1:
+		case EncodeTypes.ENCODE_JSON:
 			ValueMap.isfirstEncodeJSONTable = true;
 			if (mapSet.getMaps()[0].getRows()[0].getColumns()[0] instanceof CollectionMap ) {
 				out.w(jsonArray.toString());
@@ -220,7 +220,7 @@ public class MapEncoder {
 			}	
 			jsonArray = null;
 			break;
-		case 2:
+		case EncodeTypes.ENCODE_XML:
 			try {
 			rootElement = null;
 			StringWriter nodeString = new StringWriter();
@@ -238,7 +238,7 @@ public class MapEncoder {
 			}
 			break;
 
-		case 0:
+		case EncodeTypes.ENCODE_HTML:
 			out.w("</body>\n</html>\n");
 		}
 		ValueMap.functionLoop = 0;
@@ -246,7 +246,7 @@ public class MapEncoder {
 	
 	public static void closeEncode(StringBuilder out,int encodeType, String entityType, Document doc, MapContainer mapSet) throws IOException {
 		switch (encodeType) {
-		case 1:
+		case EncodeTypes.ENCODE_JSON:
 			ValueMap.isfirstEncodeJSONTable = true;
 			if (mapSet.getMaps()[0].getRows()[0].getColumns()[0] instanceof CollectionMap ) {
 				out.append(jsonArray.toString());
@@ -255,7 +255,7 @@ public class MapEncoder {
 			}	
 			jsonArray = null;
 			break;
-		case 2:
+		case EncodeTypes.ENCODE_XML:
 			try {
 			rootElement = null;
 			StringWriter nodeString = new StringWriter();
@@ -273,7 +273,7 @@ public class MapEncoder {
 			}
 			break;
 
-		case 0:
+		case EncodeTypes.ENCODE_HTML:
 			out.append("</body>\n</html>\n");
 		}
 		ValueMap.functionLoop = 0;

@@ -32,14 +32,14 @@ public class SimpleMap extends GenericMap {
         Row[] rows = getRows();
         if (rows.length > 0) {
             switch (encodeValue) {
-            case 0: // HTML
+            case EncodeTypes.ENCODE_HTML:
                 out.w("<p>");
                 encodeHtmlTable(out, rows);
                 out.w("</p><br>");
                 written = true;
                 break;
                 
-                case 2: // XML
+                case EncodeTypes.ENCODE_XML:
                     try {
                         encodeXmlTable(rows, doc, rootElement);
                     } catch (Exception e) {
@@ -79,7 +79,7 @@ public class SimpleMap extends GenericMap {
                 } else if (columns[0] instanceof ValueMap) {
                     ValueMap mapElement = (ValueMap) columns[0];
                     String tableName = rows[i].getName().equalsIgnoreCase(mapElement.getTitle()) ? "" : mapElement.getTitle();
-                    mapElement.encodeXmlTable(tableName, mapElement.getColumnTitles(), mapElement.getRows(), mapElement.getRowTitle(), 2, mapElement.getTableType(), doc, rootElement);
+                    mapElement.encodeXmlTable(tableName, mapElement.getColumnTitles(), mapElement.getRows(), mapElement.getRowTitle(), EncodeTypes.ENCODE_XML, mapElement.getTableType(), doc, rootElement);
                 }
             }
         }
@@ -95,7 +95,7 @@ public class SimpleMap extends GenericMap {
                 
                 if (columns.length == 2) {
                     out.w("<td>").nbsp().nbsp().nbsp();
-                    out.w(((Hyperlink) columns[0]).encodeToString(0));
+                    out.w(((Hyperlink) columns[0]).encodeToString(EncodeTypes.ENCODE_HTML));
                     out.w("</td>");
                     if (columns[1] instanceof Value) {
                         out.td("&nbsp;&nbsp;&nbsp;" + columns[1]);
@@ -113,7 +113,7 @@ public class SimpleMap extends GenericMap {
                     
                 } else if (columns[0] instanceof Hyperlink) {
                     out.w("<td>").nbsp().nbsp().nbsp();
-                    out.w(((Hyperlink) columns[0]).encodeToString(0));
+                    out.w(((Hyperlink) columns[0]).encodeToString(EncodeTypes.ENCODE_HTML));
                     out.w("</td>");
                     out.w("<td>");
                     out.w("</td>");
@@ -128,7 +128,7 @@ public class SimpleMap extends GenericMap {
                     out.w("<td>").nbsp().nbsp().nbsp();
                     out.w(rows[i].getName());
                     out.w("</td><td valign=\"top\">");
-                    mapElement.encodeHtmlTable(out, "", mapElement.getColumnTitles(), mapElement.getRows(), 0, mapElement.getTableType());
+                    mapElement.encodeHtmlTable(out, "", mapElement.getColumnTitles(), mapElement.getRows(), EncodeTypes.ENCODE_HTML, mapElement.getTableType());
                     out.w("</td>");
                 }
                 

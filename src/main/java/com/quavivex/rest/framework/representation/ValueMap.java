@@ -59,11 +59,11 @@ public class ValueMap extends GenericMap {
         if (rows.length > 0) {
             switch (encodeValue) {
             
-            case 0: // HTML
+            case EncodeTypes.ENCODE_HTML:
                 written = true;
                 break;
                 
-            case 1: { // JSON
+            case EncodeTypes.ENCODE_JSON: {
                 if (previousEncoding && commaClose == true) {
                     commaClose = false;
                 }
@@ -72,7 +72,7 @@ public class ValueMap extends GenericMap {
                 break;
             }
                 
-            case 2: { // XML
+            case EncodeTypes.ENCODE_XML: {
                 try {
                     encodeXmlTable(getTitle(), getColumnTitles(), rows, getRowTitle(), encodeValue, getTableType(), doc, rootElement);
                 } catch (Exception e) {
@@ -91,14 +91,14 @@ public class ValueMap extends GenericMap {
         Row[] rows = getRows();
         if (rows.length > 0) {
             switch (encodeValue) {
-            case 0: // HTML
+            case EncodeTypes.ENCODE_HTML:
                 out.w("<p>");
                 encodeHtmlTable(out, getTitle(), getColumnTitles(), rows, encodeValue, getTableType());
                 out.w("</p><br>");
                 written = true;
                 break;
                 
-                case 1: { // JSON
+                case EncodeTypes.ENCODE_JSON: {
                     if (previousEncoding && commaClose == true) {
                         commaClose = false;
                     }
@@ -107,7 +107,7 @@ public class ValueMap extends GenericMap {
                     break;
                 }
                 
-                case 2: { // XML
+                case EncodeTypes.ENCODE_XML: {
                     try {
                         encodeXmlTable(getTitle(), getColumnTitles(), rows, getRowTitle(), encodeValue, getTableType(), doc, rootElement);
                     } catch (Exception e) {

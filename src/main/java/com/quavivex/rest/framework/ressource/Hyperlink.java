@@ -1,8 +1,10 @@
 /*
- * A link value made of a rel label and an href. It renders itself as an XML anchor or a JSON
+ * A link value made of a rel label and an href. It renders itself as an HTML anchor or a JSON
  * fragment, depending on the encoding code it is given.
  */
 package com.quavivex.rest.framework.ressource;
+
+import com.quavivex.rest.framework.representation.EncodeTypes;
 
 import java.io.IOException;
 
@@ -49,23 +51,23 @@ public class Hyperlink extends AbstractValue
 	}
 
 	/**
-	 * Selects the output by e. 0 gives an anchor with both parts XML-escaped: rel "start" and href
-	 * "/a/start" give <a href="&#47;a&#47;start">start</a>. 1 gives a JSON "link" member with rel
-	 * and href JSON-escaped. 2 throws IOException. Any other value returns "".
+	 * Selects the output by encodeType. HTML gives an anchor with both parts XML-escaped: rel
+	 * "start" and href "/a/start" give <a href="&#47;a&#47;start">start</a>. JSON gives a "link"
+	 * member with rel and href JSON-escaped. XML throws IOException. Any other value returns "".
 	 */
-	public String encodeToString(int e) throws IOException
+	public String encodeToString(int encodeType) throws IOException
 	{
 		String str = "";
-		switch (e)
+		switch (encodeType)
 		{
-		case 0: // XML
+		case EncodeTypes.ENCODE_HTML:
 			// String.valueOf turns a null href or rel into the text "null" rather than failing.
 			str = "<a href=\"" + ModelUtil.escapeXml(String.valueOf(href)) + "\">" + ModelUtil.escapeXml(String.valueOf(rel)) + "</a>";
 			break;
-		case 1: // JSON
+		case EncodeTypes.ENCODE_JSON:
 			str = "\"link\":{\"rel\":\"" + JSONValue.escape(String.valueOf(rel)) + "\",\"href\":\"" + JSONValue.escape(String.valueOf(href)) + "\"}";
 			break;
-		case 2:
+		case EncodeTypes.ENCODE_XML:
 			throw new IOException();
 		}
 		return str;

@@ -1,5 +1,6 @@
 package com.quavivex.rest.framework.util;
 
+import com.quavivex.rest.framework.representation.EncodeTypes;
 import com.quavivex.rest.framework.representation.QueryContainer;
 
 import java.util.List;
@@ -20,18 +21,18 @@ public class DcRestUtil {
     }
 
     public static int toEncodeType(final MediaType mediaType){
-        int encodeType = 0;
+        int encodeType = EncodeTypes.ENCODE_HTML;
         if(mediaType.equals(MediaType.APPLICATION_JSON_TYPE)){
-            encodeType = 1;
+            encodeType = EncodeTypes.ENCODE_JSON;
         }
         else if(mediaType.equals(MediaType.APPLICATION_XML_TYPE)){
-            encodeType = 2;
+            encodeType = EncodeTypes.ENCODE_XML;
         }
         else if(mediaType.equals(MediaType.TEXT_PLAIN_TYPE)){
-            encodeType = 3;
+            encodeType = EncodeTypes.ENCODE_TEXT;
         }
         else if(mediaType.equals(MediaType.APPLICATION_OCTET_STREAM_TYPE)){
-            encodeType = 4;
+            encodeType = EncodeTypes.ENCODE_BINARY;
         }
         return encodeType;
     }
