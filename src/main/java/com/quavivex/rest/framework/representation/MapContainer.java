@@ -11,7 +11,7 @@ import java.util.Vector;
 public class MapContainer {
 	
 	public MapContainer () {
-		addValueMap(MAP_PROPERTIES, ModelParameters.NAME_VALUE_TITLE, "Property", 0);  
+		addValueMap(MAP_PROPERTIES, ModelParameters.NAME_VALUE_TITLE, "Property", ValueMap.TABLE_NAME_VALUE_PAIRS);  
 		addLinkMap(MAP_NAVIGATIONLINKS);
 	}
 	
@@ -21,8 +21,8 @@ public class MapContainer {
 		return gm;
 	}
 
-	public ValueMap addValueMap (String title, String[] ColumnsTitle, String nameTitle, int extraRow) {
-		ValueMap gm = new ValueMap(title, ColumnsTitle, nameTitle, extraRow);
+	public ValueMap addValueMap (String title, String[] columnTitles, String nameTitle, int tableType) {
+		ValueMap gm = new ValueMap(title, columnTitles, nameTitle, tableType);
 		maps.put(title, gm);
 		return gm;
 	}
@@ -48,11 +48,11 @@ public class MapContainer {
 	}
 	
 	public LinkMap getDefaultLinkMap () {
-		return (LinkMap) getLinkMap(MAP_NAVIGATIONLINKS);
+		return getLinkMap(MAP_NAVIGATIONLINKS);
 	}
 	
 	public ValueMap getDefaultPropertyMap () {
-		return (ValueMap) getValueMap(MAP_PROPERTIES);
+		return getValueMap(MAP_PROPERTIES);
 	}
 	
 	public GenericMap[] getMaps () {

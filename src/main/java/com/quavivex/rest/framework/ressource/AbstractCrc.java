@@ -95,11 +95,11 @@ public abstract class AbstractCrc extends AbstractRessource {
 				ResourceInfo[] resourcesInfo = crc.getCrcInfo();
 				for(int i = 0; i < resourcesInfo.length; i++) {				
 					ResourceInfo resourceInfo = resourcesInfo[i];
-					ValueMap resourceInfoMap = new ValueMap("resourceInfo", ModelParameters.NAME_VALUE_TITLE, "resourceInfo", 0);
+					ValueMap resourceInfoMap = new ValueMap("resourceInfo", ModelParameters.NAME_VALUE_TITLE, "resourceInfo", ValueMap.TABLE_NAME_VALUE_PAIRS);
 					addResourceInfo(resourceInfo, resourceInfoMap);
 					resourcesInfoMap.add(resourceInfo.getObjectName(), resourceInfoMap);
 				}
-				new ValueMap("", ModelParameters.NAME_VALUE_TITLE, "resourceInfoList", 0); 
+				new ValueMap("", ModelParameters.NAME_VALUE_TITLE, "resourceInfoList", ValueMap.TABLE_NAME_VALUE_PAIRS); 
 				propertyMap.add("resourceInfoList", resourcesInfoMap);
 				result = ProcessResult.OK;
 			}

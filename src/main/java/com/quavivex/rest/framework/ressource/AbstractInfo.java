@@ -200,16 +200,16 @@ public abstract class AbstractInfo extends AbstractRessource implements Discover
 			if (lastToken.equals("info")) {
 				if (depth >= 2) {
 					if (info.getDeviceInstance().isImplemented()) {
-						controllerValueMap = new ValueMap("bacnet", ModelParameters.NAME_VALUE_TITLE, "Property", 0);
+						controllerValueMap = new ValueMap("bacnet", ModelParameters.NAME_VALUE_TITLE, "Property", ValueMap.TABLE_NAME_VALUE_PAIRS);
 						addBacnet(info, controllerValueMap);
 						propertyMap.add("bacnet", controllerValueMap);
 					}
 
-					controllerValueMap = new ValueMap("supportedServices", ModelParameters.NAME_VALUE_TITLE, "Property", 0);
+					controllerValueMap = new ValueMap("supportedServices", ModelParameters.NAME_VALUE_TITLE, "Property", ValueMap.TABLE_NAME_VALUE_PAIRS);
 					addSupportedServices(info, controllerValueMap);
 					propertyMap.add("supportedServices", controllerValueMap);
 
-					controllerValueMap = new ValueMap("device", ModelParameters.NAME_VALUE_TITLE, "Property", 0);
+					controllerValueMap = new ValueMap("device", ModelParameters.NAME_VALUE_TITLE, "Property", ValueMap.TABLE_NAME_VALUE_PAIRS);
 					addDevice(info, controllerValueMap);
 					propertyMap.add("device", controllerValueMap);
 
@@ -218,12 +218,12 @@ public abstract class AbstractInfo extends AbstractRessource implements Discover
 						Extension[] extensions = info.getExtensions();
 						for(int i = 0; i < extensions.length; i++) {
 							Extension ext = extensions[i];
-							ValueMap extensionMap = new ValueMap("extension", ModelParameters.NAME_VALUE_TITLE, "extension", 0);
+							ValueMap extensionMap = new ValueMap("extension", ModelParameters.NAME_VALUE_TITLE, "extension", ValueMap.TABLE_NAME_VALUE_PAIRS);
 							addExtension(ext, extensionMap);
 							extensionCollection.add("extension", extensionMap);
 						}
 						
-						ValueMap discoveryValueMap = new ValueMap("discovery", ModelParameters.NAME_VALUE_TITLE, "discovery", 0);
+						ValueMap discoveryValueMap = new ValueMap("discovery", ModelParameters.NAME_VALUE_TITLE, "discovery", ValueMap.TABLE_NAME_VALUE_PAIRS);
 						discoveryValueMap.setUseRowName(true);
 
 						DiscoveryController controller = new DiscoveryController(info, "discovery");
@@ -235,12 +235,12 @@ public abstract class AbstractInfo extends AbstractRessource implements Discover
 					}
 					
 					// Network
-					controllerValueMap = new ValueMap("network", ModelParameters.NAME_VALUE_TITLE, "network", 0); 
+					controllerValueMap = new ValueMap("network", ModelParameters.NAME_VALUE_TITLE, "network", ValueMap.TABLE_NAME_VALUE_PAIRS); 
 					CollectionMap adaptersCollection = new CollectionMap("", "adapter"); 
 					NetworkAdapter[] adapters = info.getNetworkInterfaces();
 					for(int i = 0; i < adapters.length; i++) {				
 						NetworkAdapter adapter = adapters[i];
-						ValueMap adapterMap = new ValueMap("adapter", ModelParameters.NAME_VALUE_TITLE, "adapter", 0);
+						ValueMap adapterMap = new ValueMap("adapter", ModelParameters.NAME_VALUE_TITLE, "adapter", ValueMap.TABLE_NAME_VALUE_PAIRS);
 						addAdapter(adapter, adapterMap);
 						adaptersCollection.add("adapter", adapterMap);
 					}

@@ -61,14 +61,14 @@ public class RessourceAttributes
 	{
 		// Registers a new metadata map in the container and fills it; the no-argument overload
 		// below builds the same map without attaching it anywhere.
-		ValueMap attributeMap = mapContainer.addValueMap(ModelParameters.ATTRIBUTES, new String[]{"Field", "Value"}, ModelParameters.ATTRIBUTE, 0);
+		ValueMap attributeMap = mapContainer.addValueMap(ModelParameters.ATTRIBUTES, new String[]{"Field", "Value"}, ModelParameters.ATTRIBUTE, ValueMap.TABLE_NAME_VALUE_PAIRS);
 		addToMap(attributeMap);
 	}
 
 	public ValueMap addToMap()
 	{
 		ValueMap attributeMap;
-		attributeMap = new ValueMap(ModelParameters.ATTRIBUTES, new String[]{"Field", "Value"}, ModelParameters.ATTRIBUTE, 0);
+		attributeMap = new ValueMap(ModelParameters.ATTRIBUTES, new String[]{"Field", "Value"}, ModelParameters.ATTRIBUTE, ValueMap.TABLE_NAME_VALUE_PAIRS);
 		addToMap(attributeMap);
 		return attributeMap;
 	}

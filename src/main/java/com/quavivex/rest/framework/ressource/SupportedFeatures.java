@@ -37,7 +37,7 @@ public class SupportedFeatures {
 		
 		ValueMap featureMap = mapContainer.addValueMap("SupportedFeatures", 
 				new String[] { "Feature" },
-				"Feature", 0);
+				"Feature", ValueMap.TABLE_NAME_VALUE_PAIRS);
 		
 		addToMap(featureMap);
 		
@@ -77,7 +77,7 @@ public class SupportedFeatures {
 		
 		return new ValueMap("SupportedFeatures", 
 				new String[] { "Feature" },
-				"Feature", 0);
+				"Feature", ValueMap.TABLE_NAME_VALUE_PAIRS);
 		
 	}
 	

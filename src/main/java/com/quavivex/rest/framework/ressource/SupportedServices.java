@@ -74,7 +74,7 @@ public class SupportedServices
 		
 		return new ValueMap("SupportedServices", 
 				new String[] { "Service", "Path" },
-				"Service", 0);
+				"Service", ValueMap.TABLE_NAME_VALUE_PAIRS);
 		
 	}
 	
