@@ -25,7 +25,7 @@ public class AttributeDecoder
    {
       try
       {
-         ArrayList map = new ArrayList();
+         ArrayList services = new ArrayList();
          XMLElement xml = new XMLElement();
          xml.parseString(servicesXml);
 
@@ -33,13 +33,13 @@ public class AttributeDecoder
          while (rootElements.hasMoreElements())
          {
             XMLElement serviceElement = (XMLElement) rootElements.nextElement();
-            String serviceName = (String) serviceElement.getStringAttribute("name", "");
+            String serviceName = serviceElement.getStringAttribute("name", "");
             // Only the first child of each service element is read. An element with no children
             // ends the decode through the catch below.
             XMLElement linkElement = (XMLElement) serviceElement.enumerateChildren().nextElement();
 
-            String rel = (String) linkElement.getStringAttribute("rel", "");
-            String href = (String) linkElement.getStringAttribute("href", "");
+            String rel = linkElement.getStringAttribute("rel", "");
+            String href = linkElement.getStringAttribute("href", "");
             if (serviceName.equals(""))
             {
                // The framework's own XML: the row element named by ModelUtil.capitalize, holding
@@ -60,13 +60,13 @@ public class AttributeDecoder
             // shorter than the element count.
             if (s != null)
             {
-               map.add(s);
+               services.add(s);
             }
 
          }
 
 
-         return (Service[]) map.toArray(new Service[map.size()]);
+         return (Service[]) services.toArray(new Service[services.size()]);
       }
       catch (Exception e)
       {

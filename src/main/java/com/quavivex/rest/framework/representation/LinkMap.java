@@ -47,7 +47,7 @@ public class LinkMap extends GenericMap {
 	        	// column.
 	        	out.w("<p><h4>").nbsp().nbsp().nbsp().nbsp().w(getTitle()).w("</h4><ul>");
 	          for(int i=0; i<rows.length; i++) {        
-	              Object[] columns = (Object[])rows[i].getColumns();
+	              Object[] columns = rows[i].getColumns();
 	              out.w("<li>").a((String)columns[0], rows[i].getName()).w("</li>");
 	          }
 	          
@@ -62,7 +62,7 @@ public class LinkMap extends GenericMap {
 	            }
 	            out.w("\"").w(getTitle()).w("\":{");
 	            for(int i=0; i<rows.length; i++) {
-	              Object[] columns = (Object[])rows[i].getColumns();
+	              Object[] columns = rows[i].getColumns();
 	              if( i > 0 )
 	                  out.w(",");
 	              // JSON expects two columns per row, rel then href. For example, a row named
@@ -75,7 +75,7 @@ public class LinkMap extends GenericMap {
 	        case EncodeTypes.ENCODE_XML: 
 	            out.w("<LinkMap name=\"").w(getTitle()).w("\">\n");
 	            for(int i=0; i<rows.length; i++) {
-	              Object[] columns = (Object[])rows[i].getColumns();
+	              Object[] columns = rows[i].getColumns();
 	              // XML reads only columns[0] as the href, and this branch leaves written
 	              // unchanged.
 	              out.w("<"+ModelUtil.capitalize(rows[i].getName())+" href=\"").w(ModelUtil.escapeXml(String.valueOf(columns[0]))).w("\"/>\n");

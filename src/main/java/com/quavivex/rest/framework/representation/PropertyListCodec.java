@@ -51,13 +51,13 @@ public class PropertyListCodec {
 			if ("application/json".equalsIgnoreCase(mimeType)) {
 				String objectTypeS = null;
 				String objectPropertyS = null;
-				Number objectInstanceString = null;
-				Number ArrayIndexString = null;
+				Number objectInstanceN = null;
+				Number arrayIndexN = null;
 				
 				Number objectTypeN = null;
 				Number objectPropertyN = null;
 				
-				Number Priority = null;
+				Number priorityN = null;
 				JSONParser parser=new JSONParser();
 				JSONArray array = null;
 				JSONObject objRoot = null;
@@ -72,32 +72,32 @@ public class PropertyListCodec {
 					array=(JSONArray)objRoot.get("propertyReferences");		
 					for(int i=0;i<array.size();i++)
 					{		 
-					    JSONObject obj2=(JSONObject)array.get(i);					
+					    JSONObject reference=(JSONObject)array.get(i);					
 						objectTypeS = null;
 						objectTypeN = null;
 						objectPropertyS = null;
 						objectPropertyN = null;
 						try {
-							objectTypeS = ((String)obj2.get("type")).length()==0?null:ModelUtil.decapitalize((String)obj2.get("type"));
+							objectTypeS = ((String)reference.get("type")).length()==0?null:ModelUtil.decapitalize((String)reference.get("type"));
 						} catch (Exception e){
-							objectTypeN = (Number)obj2.get("type");
+							objectTypeN = (Number)reference.get("type");
 						}
 						
 						try {
-							objectPropertyS = ((String)obj2.get("property")).length()==0?null:(String)obj2.get("property");
+							objectPropertyS = ((String)reference.get("property")).length()==0?null:(String)reference.get("property");
 						} catch (Exception e){
-							objectPropertyN = (Number)obj2.get("property");
+							objectPropertyN = (Number)reference.get("property");
 						}
 								
-						objectInstanceString = (Number)obj2.get("instance");
-						ArrayIndexString = (Number)obj2.get("arrayIndex");
-						Priority = (Number)obj2.get("priority");					
+						objectInstanceN = (Number)reference.get("instance");
+						arrayIndexN = (Number)reference.get("arrayIndex");
+						priorityN = (Number)reference.get("priority");					
 						
 						int[] objectInstances = new int[1];				
-						objectInstances[0]=objectInstanceString.intValue();								
+						objectInstances[0]=objectInstanceN.intValue();								
 						String[] property=new String[1];
 						property[0]="";
-						BacnetPropertyElementDescriptor propertyElement=new BacnetPropertyElementDescriptor(objectTypeS,objectTypeN,objectInstances,objectPropertyS,objectPropertyN,ArrayIndexString==null?-1:ArrayIndexString.intValue(),Priority==null?-1:Priority.intValue(),property, valueEncodeString.equals("asn"));		
+						BacnetPropertyElementDescriptor propertyElement=new BacnetPropertyElementDescriptor(objectTypeS,objectTypeN,objectInstances,objectPropertyS,objectPropertyN,arrayIndexN==null?-1:arrayIndexN.intValue(),priorityN==null?-1:priorityN.intValue(),property, valueEncodeString.equals("asn"));		
 					
 						propertiesVector.add(propertyElement);
 					}

@@ -245,18 +245,18 @@ public class ValueMap extends GenericMap {
                     isfirstEncodeJSONTable = false;
                 }
                 
-                JSONObject jObj2 = new JSONObject();
+                JSONObject emptyParent = new JSONObject();
                 
                 if (columns.length > 0 && columns[0] instanceof Hyperlink) {
-                    JSONObject jObj3 = new JSONObject();
+                    JSONObject linkObject = new JSONObject();
                     if (jObj == null) {
-                        jObj3.put("name", ((Hyperlink) columns[0]).getRel());
-                        jObj3.put("href", ((Hyperlink) columns[0]).getHref());
-                        parent.put(rows[i].getName(), jObj3);
+                        linkObject.put("name", ((Hyperlink) columns[0]).getRel());
+                        linkObject.put("href", ((Hyperlink) columns[0]).getHref());
+                        parent.put(rows[i].getName(), linkObject);
                     } else {
-                        jObj3.put("name", ((Hyperlink) columns[0]).getRel());
-                        jObj3.put("href", ((Hyperlink) columns[0]).getHref());
-                        jObj.put(rows[i].getName(), jObj3);
+                        linkObject.put("name", ((Hyperlink) columns[0]).getRel());
+                        linkObject.put("href", ((Hyperlink) columns[0]).getHref());
+                        jObj.put(rows[i].getName(), linkObject);
                     }
                     nc--; // skip this column since it is an Hyperlink  (Special case: value without name)
                 }
@@ -322,7 +322,7 @@ public class ValueMap extends GenericMap {
                                             } else if (DcRestUtil.isBoolean(columns[j].toString())) {
                                                 parent.put(rows[i].getName(), new Boolean(Boolean.parseBoolean(columns[j].toString())));
                                             } else {
-                                                parent.put(rows[i].getName().toString(), columns[j].toString());
+                                                parent.put(rows[i].getName(), columns[j].toString());
                                             }
                                         }
                                         else {
@@ -362,7 +362,7 @@ public class ValueMap extends GenericMap {
                 
                 if (jObj == null) {
                     if (parent == null) {
-                        parent = jObj2;
+                        parent = emptyParent;
                     }
                     
                 } else if (nbColumns > 1) { // the row has its own object, filled above

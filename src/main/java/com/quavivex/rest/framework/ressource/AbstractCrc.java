@@ -99,7 +99,6 @@ public abstract class AbstractCrc extends AbstractRessource {
 					addResourceInfo(resourceInfo, resourceInfoMap);
 					resourcesInfoMap.add(resourceInfo.getObjectName(), resourceInfoMap);
 				}
-				new ValueMap("", ModelParameters.NAME_VALUE_TITLE, "resourceInfoList", ValueMap.TABLE_NAME_VALUE_PAIRS); 
 				propertyMap.add("resourceInfoList", resourcesInfoMap);
 				result = ProcessResult.OK;
 			}

@@ -16,9 +16,7 @@ public class Service
     
     public boolean equals(Service other) {
     
-    	boolean isTheSame = (other == this);
-    	
-    	return isTheSame;
+    	return other == this;
     }
     
     public boolean isSupported()

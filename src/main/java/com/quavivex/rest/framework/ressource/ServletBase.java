@@ -24,16 +24,12 @@ public class ServletBase extends AbstractRessource
 		@Override
 		public ProcessResult executeMapping_internal(AbstractRessource ressource, String basePath, QueryContainer qc)
 		{
-			ProcessResult result;
-			
 			LinkMap linkMap      = getMapContainer().getDefaultLinkMap();
 			String  basePathnoV  = ModelParameters.getUriPrefix();
 			
 			linkMap.add(ModelUtil.lastUriToken(ModelUtil.parentUri(basePathnoV, 1)), ModelUtil.parentUri(basePathnoV, 1));
 			
-			result = ProcessResult.OK;
-			
-			return result;
+			return ProcessResult.OK;
 		}
 		
 	}

@@ -22,16 +22,12 @@ public class ServletVersion extends AbstractRessource {
 		public ProcessResult executeMapping_internal(AbstractRessource ressource,
 				String basePath, QueryContainer qc) {
 			
-			ProcessResult result;
-			
 			LinkMap linkMap      = getMapContainer().getDefaultLinkMap();
 			String  basePathnoV = ModelParameters.getUriPrefix();
 			
 			linkMap.add(ModelUtil.lastUriToken(basePathnoV), basePathnoV);
 			
-			result = ProcessResult.OK;
-			
-			return result;
+			return ProcessResult.OK;
 		}
 		
 	}

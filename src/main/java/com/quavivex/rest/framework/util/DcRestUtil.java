@@ -105,8 +105,7 @@ public class DcRestUtil {
             if (str.compareTo("false") == 0)
                 return true;
 
-            Boolean bool = Boolean.parseBoolean(str);
-            return bool;
+            return Boolean.parseBoolean(str);
         }
         catch (NullPointerException e){
             Log.e("RestAPI", "Bool is null", e);
