@@ -1,5 +1,6 @@
 package com.quavivex.rest.framework.ressource.file;
 
+import com.quavivex.rest.framework.representation.EncodeTypes;
 import com.quavivex.rest.framework.representation.MapContainer;
 import com.quavivex.rest.framework.representation.QueryContainer;
 import com.quavivex.rest.framework.representation.ValueMap;
@@ -36,8 +37,7 @@ public class FileProcessor {
 		
 		if (ifileInterface.isExist(filePath)) {
 			if (!ifileInterface.isDirectory(filePath)) {
-				// 4 = binary file, 3 = text file
-				if (encodeType == 4 || encodeType == 3) {				
+				if (encodeType == EncodeTypes.ENCODE_BINARY || encodeType == EncodeTypes.ENCODE_TEXT) {				
 				   int index = uri.lastIndexOf("/");
 				   index = index + 1;
 				   return uri.substring(index); 			
@@ -199,11 +199,10 @@ public class FileProcessor {
  		 
  		AbstractFile file = (AbstractFile) ifileInterface.getFileDir(filePath);
         
-		// 3 = text file, 4 = binary file
-		if (encodeType == 3 || encodeType == 4) {
+		if (encodeType == EncodeTypes.ENCODE_TEXT || encodeType == EncodeTypes.ENCODE_BINARY) {
 			
 			OutputStream out = ifileInterface.initiateServletOutput();
-			if (encodeType == 4) {	
+			if (encodeType == EncodeTypes.ENCODE_BINARY) {	
 
 			   ifileInterface.assignServletOutputContentType("application/octet-stream");			  		
 
@@ -302,20 +301,20 @@ public class FileProcessor {
 	    propertyMap.add("nbFilesDir", new Value(files.length));	    		
 		
 
-		ValueMap filesMap = getMapContainer().addValueMap(EntityType.FILE_COLLECTION.getValue(), new String[] {"Entity", "File", "Size", "Modified" } , EntityType.FILE.getValue(), 1);
-		ValueMap dirMap = getMapContainer().addValueMap(EntityType.FILE_FOLDER_COLLECTION.getValue(), new String[] {"Entity", "Directory", "NbFilesDir"}, EntityType.FILE_FOLDER.getValue(), 1);
+		ValueMap filesMap = getMapContainer().addValueMap(EntityType.FILE_COLLECTION.getValue(), new String[] {"Entity", "File", "Size", "Modified" } , EntityType.FILE.getValue(), ValueMap.TABLE_ENTITY_LINK);
+		ValueMap dirMap = getMapContainer().addValueMap(EntityType.FILE_FOLDER_COLLECTION.getValue(), new String[] {"Entity", "Directory", "NbFilesDir"}, EntityType.FILE_FOLDER.getValue(), ValueMap.TABLE_ENTITY_LINK);
 
 	    for (int i = 0; i < files.length; i++) {
 		    
 			if (files[i] instanceof AbstractDir) {
-				AbstractDir dir1 = (AbstractDir) files[i];
-				if (dir1.canRead()) {
-		            dirMap.add(EntityType.FILE_FOLDER.getValue(), new Hyperlink (dir1.getName(),  pathInfo + "/" + dir1.getName()), new Value(String.valueOf(dir1.listFiles().length)));							
+				AbstractDir childDir = (AbstractDir) files[i];
+				if (childDir.canRead()) {
+		            dirMap.add(EntityType.FILE_FOLDER.getValue(), new Hyperlink (childDir.getName(),  pathInfo + "/" + childDir.getName()), new Value(String.valueOf(childDir.listFiles().length)));							
 				}
 			} else {
-				AbstractFile file1 = (AbstractFile) files[i];
-				if (file1.canRead()) {																				
-				   filesMap.add(EntityType.FILE.getValue(), new Hyperlink (file1.getName(), pathInfo + "/" + file1.getName()), new Value(file1.getFileLength()), new Value(fileInterface.toLocalTimeString(file1.getLastModified().toLong())));
+				AbstractFile childFile = (AbstractFile) files[i];
+				if (childFile.canRead()) {																				
+				   filesMap.add(EntityType.FILE.getValue(), new Hyperlink (childFile.getName(), pathInfo + "/" + childFile.getName()), new Value(childFile.getFileLength()), new Value(fileInterface.toLocalTimeString(childFile.getLastModified().toLong())));
 				}
 			}
 		} 
