@@ -38,19 +38,19 @@ public class DevicesMapper extends AbstractMapper{
 	public ProcessResult executeMapping_internal( AbstractRessource ressource, String pathInfo, QueryContainer qc )
 	{
 		// Get and mapping depth parameter
-		AbstractDevices folder = (AbstractDevices) ressource;
+		AbstractDevices devices = (AbstractDevices) ressource;
 		
 		int depth = qc.getInt("depth", 0 );
 
 		// Mapping current collection information
 		getMapContainer().removeMap( "" );
 		
-		SimpleMap map = mapDevices( folder, pathInfo, depth );
+		SimpleMap map = mapDevices( devices, pathInfo, depth );
 		
 		getMapContainer().addMap( "Devices" , map);
 		
 		LinkMap linkMap = getMapContainer().getDefaultLinkMap();
-		linkMap.add( "network", folder.getNetworkLink().getHref() );
+		linkMap.add( "network", devices.getNetworkLink().getHref() );
 
 		return ProcessResult.OK;
 	}

@@ -73,8 +73,8 @@ public class NetworkMapper extends AbstractMapper{
 			SimpleMap foldersMap = FoldersMapper.mapFolders(network.getFolderCollection(), pathInfo, depth - 1);
 			networkMap.addMap( foldersMap, EntityType.DEVICE_FOLDER_COLLECTION.getValue(), network.getFolderCollection().getHref(), "folders");
 			
-			SimpleMap map = DevicesMapper.mapDevices( network.getDeviceCollection(), pathInfo, depth - 1);
-			networkMap.addMap( map, EntityType.DEVICE_COLLECTION.getValue(), network.getDeviceCollection().getHref(), "devices");
+			SimpleMap devicesMap = DevicesMapper.mapDevices( network.getDeviceCollection(), pathInfo, depth - 1);
+			networkMap.addMap( devicesMap, EntityType.DEVICE_COLLECTION.getValue(), network.getDeviceCollection().getHref(), "devices");
 		}
 
 		return networkMap;

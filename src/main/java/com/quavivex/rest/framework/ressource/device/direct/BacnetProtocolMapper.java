@@ -25,7 +25,7 @@ public class BacnetProtocolMapper extends AbstractMapper
 		ValueMap propertyMap = getMapContainer().getDefaultPropertyMap();		
 		
 		ValueMap englobMap = new ValueMap("bacnetProtocol", 
-				ModelParameters.NAME_VALUE_TITLE, "bacnetProtocol", 0);
+				ModelParameters.NAME_VALUE_TITLE, "bacnetProtocol", ValueMap.TABLE_NAME_VALUE_PAIRS);
 		
 		englobMap.add("localDevice", new Hyperlink("local", basePath+"/local"));
 		

@@ -97,16 +97,16 @@ public abstract class AbstractIndirectBacnetDevice extends AbstractIndirectDevic
 
 		super();
 
-		CreateArgument convertedsArgument = (CreateArgument) createArgument;
+		CreateArgument argument = (CreateArgument) createArgument;
 
-		this.treeName = convertedsArgument.getTreeName();
-		this.protocolName = convertedsArgument.getProtocolName();
-		this.networkName = convertedsArgument.getNetworkName();
-		this.folderPath = convertedsArgument.getFolderPath();
-		this.deviceName = convertedsArgument.getDeviceName();
-		this.childName = convertedsArgument.getChildName();
-		this.childPath = convertedsArgument.getChildPath();
-		this.user = convertedsArgument.getUser();
+		this.treeName = argument.getTreeName();
+		this.protocolName = argument.getProtocolName();
+		this.networkName = argument.getNetworkName();
+		this.folderPath = argument.getFolderPath();
+		this.deviceName = argument.getDeviceName();
+		this.childName = argument.getChildName();
+		this.childPath = argument.getChildPath();
+		this.user = argument.getUser();
 	}
 
 	public AbstractIndirectBacnetDevice() {

@@ -12,8 +12,8 @@ import com.quavivex.rest.framework.ressource.device.AbstractDevice;
 
 public class IndirectBacnetDeviceMapper extends IndirectDeviceMapper{
 
-	public IndirectBacnetDeviceMapper(MapContainer mapeContainer) {
-		super(mapeContainer);
+	public IndirectBacnetDeviceMapper(MapContainer mapContainer) {
+		super(mapContainer);
 	}
 	
 	@Override

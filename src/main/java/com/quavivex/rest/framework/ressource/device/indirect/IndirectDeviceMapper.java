@@ -18,15 +18,14 @@ public abstract class IndirectDeviceMapper extends AbstractMapper {
 
 	private ProcessResult result;
 	
-	public IndirectDeviceMapper(MapContainer mapeContainer) {
-		super(mapeContainer);
+	public IndirectDeviceMapper(MapContainer mapContainer) {
+		super(mapContainer);
 	}
 
 	@Override
 	public ProcessResult executeMapping_internal(AbstractRessource ressource,
 			String pathInfo, QueryContainer qc) {
 
-		qc.getInt("depth", 0);
 		AbstractIndirectDevice device = (AbstractIndirectDevice)ressource;
 		
 		// remove possibly existing empty map

@@ -24,7 +24,7 @@ public class BacnetObjectsMapper extends AbstractMapper {
         getMapContainer().setRawText(bacnetObjects.toString());
         
         ValueMap propertyMap = getMapContainer().getDefaultPropertyMap();
-        ValueMap englobMap = new ValueMap("bacnetObjects", ModelParameters.NAME_VALUE_TITLE, "bacnetObjects", 0);
+        ValueMap englobMap = new ValueMap("bacnetObjects", ModelParameters.NAME_VALUE_TITLE, "bacnetObjects", ValueMap.TABLE_NAME_VALUE_PAIRS);
                        
         englobMap.add("readPropertyMultipleController", new Hyperlink("ReadPropertyMultipleController", pathInfo + "/ReadPropertyMultipleController"));
         englobMap.add("writePropertyMultipleController", new Hyperlink("WritePropertyMultipleController", pathInfo + "/WritePropertyMultipleController"));

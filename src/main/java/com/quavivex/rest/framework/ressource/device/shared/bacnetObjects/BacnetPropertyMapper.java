@@ -18,7 +18,7 @@ public class BacnetPropertyMapper extends AbstractMapper {
     public ProcessResult executeMapping_internal(AbstractRessource ressource, String pathInfo, QueryContainer qc) {
         AbstractBacnetProperty prop = (AbstractBacnetProperty)ressource;
         ValueMap propertyMap = getMapContainer().getDefaultPropertyMap();
-        ValueMap englobe = new ValueMap("property", ModelParameters.NAME_VALUE_TITLE, "property", 0);
+        ValueMap englobe = new ValueMap("property", ModelParameters.NAME_VALUE_TITLE, "property", ValueMap.TABLE_NAME_VALUE_PAIRS);
         
         getMapContainer().setRawText(prop.toString());
 

@@ -48,9 +48,7 @@ public class PropertyListController extends AbstractControllerRessource {
             throws Exception {
         ControllerRequestDecodeResult result = PropertyListCodec.decode(in, method, contentType);
         
-        ControllerProcessResult processResult = executeRequest(result, contentType);
-        
-        return processResult;
+        return executeRequest(result, contentType);
     }
     
     private ControllerProcessResult executeRequest(ControllerRequestDecodeResult decodeResult, String contentType) throws Exception {
