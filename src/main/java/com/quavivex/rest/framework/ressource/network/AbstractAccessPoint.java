@@ -51,15 +51,13 @@ public abstract class AbstractAccessPoint extends AbstractRessource {
 
 		@Override
 		public ProcessResult executeMapping_internal(AbstractRessource ressource, String pathInfo, QueryContainer qc) {
-			ProcessResult result = null;
-
 			int depth = qc.getInt("depth", 0);
 			
 			AbstractAccessPoint accessPoint = (AbstractAccessPoint) ressource ;
 			getMapContainer().setRawText(accessPoint.toString());
 			ValueMap propertyMap = getMapContainer().getDefaultPropertyMap();
 
-			ValueMap accessPointMap = new ValueMap("accessPoint", ModelParameters.NAME_VALUE_TITLE, "accessPoint", 0);
+			ValueMap accessPointMap = new ValueMap("accessPoint", ModelParameters.NAME_VALUE_TITLE, "accessPoint", ValueMap.TABLE_NAME_VALUE_PAIRS);
 			if (depth  >= 2) { 
 				propertyMap.add("accessPoint", AbstractAccessPoint.getMap(aAccessPoint));
 			} 
@@ -79,7 +77,7 @@ public abstract class AbstractAccessPoint extends AbstractRessource {
 		propertyMap.add("networkName", accessPoint.getNetworkName());
 		
 		ValueMap encryptionMap = new ValueMap("encryption", ModelParameters.NAME_VALUE_TITLE, 
-				"encryption", 0);
+				"encryption", ValueMap.TABLE_NAME_VALUE_PAIRS);
 		AbstractPassword apwd = accessPoint.getPassword();
 		if (apwd == null) {
 			encryptionMap.add("type" , new Value("None"));
@@ -90,10 +88,10 @@ public abstract class AbstractAccessPoint extends AbstractRessource {
 		propertyMap.add("encryption", encryptionMap);
 		
 		ValueMap advancedMap = new ValueMap("advanced", ModelParameters.NAME_VALUE_TITLE, 
-				"advanced", 0);
+				"advanced", ValueMap.TABLE_NAME_VALUE_PAIRS);
 		
 		ValueMap channelNumberMap = new ValueMap("channelNumber", ModelParameters.NAME_VALUE_TITLE, 
-				"channelNumber", 0);
+				"channelNumber", ValueMap.TABLE_NAME_VALUE_PAIRS);
 		Advanced adv = accessPoint.getAdvanced();
 		channelNumberMap.add("id", adv.getChannelNumber().getId());
 		channelNumberMap.add("value", adv.getChannelNumber().getValue());
@@ -108,7 +106,7 @@ public abstract class AbstractAccessPoint extends AbstractRessource {
 
 	public static GenericMap getMap(AbstractAccessPoint abstractAccessPoint) {
 		AbstractAccessPoint accessPoint =  abstractAccessPoint;	
-		ValueMap accessPointMap = new ValueMap("accessPoint",ModelParameters.NAME_VALUE_TITLE, "accessPoint", 0);
+		ValueMap accessPointMap = new ValueMap("accessPoint",ModelParameters.NAME_VALUE_TITLE, "accessPoint", ValueMap.TABLE_NAME_VALUE_PAIRS);
 		addAccessPoint (accessPoint, accessPointMap);
 		return accessPointMap;
 	}

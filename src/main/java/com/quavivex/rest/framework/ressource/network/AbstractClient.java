@@ -47,15 +47,13 @@ public abstract class AbstractClient extends AbstractRessource implements Client
 
 		@Override
 		public ProcessResult executeMapping_internal(AbstractRessource ressource, String pathInfo, QueryContainer qc) {
-			ProcessResult result = null;
-
 			int depth = qc.getInt("depth", 0);
 			
 			AbstractClient client = (AbstractClient) ressource ;
 			getMapContainer().setRawText(client.toString());
 			ValueMap propertyMap = getMapContainer().getDefaultPropertyMap();
 
-			ValueMap clientMap = new ValueMap("client", ModelParameters.NAME_VALUE_TITLE, "client", 0);
+			ValueMap clientMap = new ValueMap("client", ModelParameters.NAME_VALUE_TITLE, "client", ValueMap.TABLE_NAME_VALUE_PAIRS);
 			if (depth  >= 2) { 
 				propertyMap.add("client", AbstractClient.getMap(aClient));
 			} 
@@ -75,7 +73,7 @@ public abstract class AbstractClient extends AbstractRessource implements Client
 		propertyMap.add("networkName", mesh.getSSID());
 		
 		ValueMap encryptionMap = new ValueMap("encryption", ModelParameters.NAME_VALUE_TITLE, 
-				"encryption", 0);
+				"encryption", ValueMap.TABLE_NAME_VALUE_PAIRS);
 		AbstractPassword apwd = mesh.getPassword();
 		if (apwd == null) {
 			encryptionMap.add("type" , new Value("None"));
@@ -96,7 +94,7 @@ public abstract class AbstractClient extends AbstractRessource implements Client
 
 	public static GenericMap getMap(AbstractClient ressourceClient) {
 		AbstractClient client =  ressourceClient;	
-		ValueMap clientMap = new ValueMap("client",ModelParameters.NAME_VALUE_TITLE, "client", 0);
+		ValueMap clientMap = new ValueMap("client",ModelParameters.NAME_VALUE_TITLE, "client", ValueMap.TABLE_NAME_VALUE_PAIRS);
 		addClient (client, clientMap);
 		return clientMap;
 	}

@@ -61,15 +61,13 @@ public abstract class AbstractEthernet extends AbstractRessource {
 
 		@Override
 		public ProcessResult executeMapping_internal(AbstractRessource ressource, String pathInfo, QueryContainer qc) {
-			ProcessResult result = null;
-
 			int depth = qc.getInt("depth", 0);
 			
 			AbstractEthernet ethernet = (AbstractEthernet) ressource ;
 			getMapContainer().setRawText(ethernet.toString());
 			ValueMap propertyMap = getMapContainer().getDefaultPropertyMap();
 
-			ValueMap ethernetMap = new ValueMap("ethernet", ModelParameters.NAME_VALUE_TITLE, "ethernet", 0);
+			ValueMap ethernetMap = new ValueMap("ethernet", ModelParameters.NAME_VALUE_TITLE, "ethernet", ValueMap.TABLE_NAME_VALUE_PAIRS);
 			if (depth  >= 2) { 
 				propertyMap.add("ethernet", AbstractEthernet.getMap(aEthernet));
 			} 
@@ -99,7 +97,7 @@ public abstract class AbstractEthernet extends AbstractRessource {
 
 	public static GenericMap getMap(AbstractEthernet ressourceEthernet) {
 		AbstractEthernet ethernet =  ressourceEthernet;	
-		ValueMap ethernetMap = new ValueMap("ethernet",ModelParameters.NAME_VALUE_TITLE, "ethernet", 0);
+		ValueMap ethernetMap = new ValueMap("ethernet",ModelParameters.NAME_VALUE_TITLE, "ethernet", ValueMap.TABLE_NAME_VALUE_PAIRS);
 		addEthernet (ethernet, ethernetMap);
 		return ethernetMap;
 	}

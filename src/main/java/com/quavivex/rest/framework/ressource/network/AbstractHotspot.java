@@ -102,7 +102,7 @@ public abstract class AbstractHotspot extends AbstractRessource
             ValueMap propertyMap = getMapContainer().getDefaultPropertyMap();
             
             // start by hotspot
-            ValueMap hotspotMap = new ValueMap("hotspot",ModelParameters.NAME_VALUE_TITLE,"hotspot",0);
+            ValueMap hotspotMap = new ValueMap("hotspot",ModelParameters.NAME_VALUE_TITLE,"hotspot", ValueMap.TABLE_NAME_VALUE_PAIRS);
 
             result = ProcessResult.OK;
 
@@ -135,7 +135,7 @@ public abstract class AbstractHotspot extends AbstractRessource
         propertyMap.add("networkName", hotspot.getNetworkName());
 
         // determine the encryption type. and the password.
-        ValueMap encryptionMap = new ValueMap("encryption",ModelParameters.NAME_VALUE_TITLE,"encryption",0);
+        ValueMap encryptionMap = new ValueMap("encryption",ModelParameters.NAME_VALUE_TITLE,"encryption", ValueMap.TABLE_NAME_VALUE_PAIRS);
 
         AbstractPassword apwd = hotspot.getPassword();
         if (apwd == null)
@@ -159,8 +159,8 @@ public abstract class AbstractHotspot extends AbstractRessource
         propertyMap.add("lastAddress",hotspot.getLastAddress());
         
         // add the advanced set to the hotspot
-        ValueMap advancedMap = new ValueMap("advanced",ModelParameters.NAME_VALUE_TITLE,"advanced",0);
-        ValueMap channelNumberMap = new ValueMap("channelNumber",ModelParameters.NAME_VALUE_TITLE,"channelNumber",0);
+        ValueMap advancedMap = new ValueMap("advanced",ModelParameters.NAME_VALUE_TITLE,"advanced", ValueMap.TABLE_NAME_VALUE_PAIRS);
+        ValueMap channelNumberMap = new ValueMap("channelNumber",ModelParameters.NAME_VALUE_TITLE,"channelNumber", ValueMap.TABLE_NAME_VALUE_PAIRS);
 
         channelNumberMap.add("id",hotspot.getAdvanced().getChannelNumber().getId());
         channelNumberMap.add("value", hotspot.getAdvanced().getChannelNumber().getValue());
@@ -181,7 +181,7 @@ public abstract class AbstractHotspot extends AbstractRessource
         AbstractHotspot hotspot = ressourceHotspot;
 
         // 1st level of details concerns hotspot.
-        ValueMap hotspotMap = new ValueMap("hotspot",ModelParameters.NAME_VALUE_TITLE,"hotspot",0);
+        ValueMap hotspotMap = new ValueMap("hotspot",ModelParameters.NAME_VALUE_TITLE,"hotspot", ValueMap.TABLE_NAME_VALUE_PAIRS);
 
         // add the hotspot elements to the hotspot map
         addHotspot(hotspot, hotspotMap);

@@ -81,7 +81,7 @@ public abstract class AbstractMesh extends AbstractRessource
             ValueMap propertyMap = getMapContainer().getDefaultPropertyMap();
             
             // start by mesh
-            ValueMap meshMap = new ValueMap("mesh",ModelParameters.NAME_VALUE_TITLE,"mesh",0);
+            ValueMap meshMap = new ValueMap("mesh",ModelParameters.NAME_VALUE_TITLE,"mesh", ValueMap.TABLE_NAME_VALUE_PAIRS);
 
             result = ProcessResult.OK;
 
@@ -117,7 +117,7 @@ public abstract class AbstractMesh extends AbstractRessource
         propertyMap.add("networkName", mesh.getNetworkName());
         
         // add the password
-        ValueMap encryptionMap = new ValueMap("encryption",ModelParameters.NAME_VALUE_TITLE,"encryption",0);
+        ValueMap encryptionMap = new ValueMap("encryption",ModelParameters.NAME_VALUE_TITLE,"encryption", ValueMap.TABLE_NAME_VALUE_PAIRS);
 
         AbstractPassword apwd = mesh.getPassword();
         if (apwd == null)
@@ -133,8 +133,8 @@ public abstract class AbstractMesh extends AbstractRessource
         propertyMap.add("encryption", encryptionMap);
         
         // add the advanced
-        ValueMap advancedMap = new ValueMap("advanced",ModelParameters.NAME_VALUE_TITLE,"advanced",0);
-        ValueMap channelNumberMap = new ValueMap("channelNumber",ModelParameters.NAME_VALUE_TITLE,"channelNumber",0);
+        ValueMap advancedMap = new ValueMap("advanced",ModelParameters.NAME_VALUE_TITLE,"advanced", ValueMap.TABLE_NAME_VALUE_PAIRS);
+        ValueMap channelNumberMap = new ValueMap("channelNumber",ModelParameters.NAME_VALUE_TITLE,"channelNumber", ValueMap.TABLE_NAME_VALUE_PAIRS);
 
         Advanced adv = mesh.getAdvanced();
         channelNumberMap.add("id",adv.getChannelNumber().getId());
@@ -155,7 +155,7 @@ public abstract class AbstractMesh extends AbstractRessource
         AbstractMesh mesh = ressourceMesh;
 
         // 1st level of details concerns mesh.
-        ValueMap meshMap = new ValueMap("mesh",ModelParameters.NAME_VALUE_TITLE,"mesh",0);
+        ValueMap meshMap = new ValueMap("mesh",ModelParameters.NAME_VALUE_TITLE,"mesh", ValueMap.TABLE_NAME_VALUE_PAIRS);
 
         // add the mesh elements to the mesh map
         addMesh(mesh, meshMap);

@@ -70,7 +70,7 @@ public abstract class AbstractNetwork extends AbstractRessource
             ValueMap propertyMap = getMapContainer().getDefaultPropertyMap();
             
             // add them onto the network.
-            ValueMap englobeNetwork = new ValueMap("network",ModelParameters.NAME_VALUE_TITLE,"network",0);
+            ValueMap englobeNetwork = new ValueMap("network",ModelParameters.NAME_VALUE_TITLE,"network", ValueMap.TABLE_NAME_VALUE_PAIRS);
 
             result = ProcessResult.OK;
             

@@ -60,8 +60,6 @@ public abstract class AbstractWireless extends AbstractRessource
         public ProcessResult executeMapping_internal(AbstractRessource ressource, String pathInfo, QueryContainer qc)
         {
             // by default, not success.
-            ProcessResult result = null;
-
             // discover depth and other parameters
             int depth = qc.getInt("depth",0);
 
@@ -71,7 +69,7 @@ public abstract class AbstractWireless extends AbstractRessource
             // prepare the default (title and such...)
             ValueMap englobeMap = getMapContainer().getDefaultPropertyMap();
             
-            ValueMap propertyMap = new ValueMap("wireless",ModelParameters.NAME_VALUE_TITLE,"wireless",0);
+            ValueMap propertyMap = new ValueMap("wireless",ModelParameters.NAME_VALUE_TITLE,"wireless", ValueMap.TABLE_NAME_VALUE_PAIRS);
 
             // we just needed to add the content of primary then secondary
             if (depth >= 2)
@@ -95,7 +93,7 @@ public abstract class AbstractWireless extends AbstractRessource
     public static GenericMap getMap(AbstractWirelessPrimary resourceWirelessPrim,AbstractWirelessSecondary resourceWirelessSec,AbstractClient resourceClient,AbstractAccessPoint resourceAccessPoint,AbstractHotspot resourceHotspot, AbstractMesh resourceMesh)
     {
         // general property map.
-        ValueMap propertyMap = new ValueMap("wireless",ModelParameters.NAME_VALUE_TITLE,"wireless",0);
+        ValueMap propertyMap = new ValueMap("wireless",ModelParameters.NAME_VALUE_TITLE,"wireless", ValueMap.TABLE_NAME_VALUE_PAIRS);
 
         // add the primary with its client, access point, hotspot and mesh.
         propertyMap.add("primary",AbstractWirelessPrimary.getMap(resourceWirelessPrim,resourceClient,resourceAccessPoint,resourceHotspot, resourceMesh));

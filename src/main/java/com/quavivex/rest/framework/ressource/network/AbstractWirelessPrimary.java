@@ -78,7 +78,7 @@ public abstract class AbstractWirelessPrimary extends AbstractRessource
             ValueMap propertyMap = getMapContainer().getDefaultPropertyMap();
             
             // start by primary
-            ValueMap primaryMap = new ValueMap("primary",ModelParameters.NAME_VALUE_TITLE,"primary",0);
+            ValueMap primaryMap = new ValueMap("primary",ModelParameters.NAME_VALUE_TITLE,"primary", ValueMap.TABLE_NAME_VALUE_PAIRS);
 
             result = ProcessResult.OK;
 
@@ -127,7 +127,7 @@ public abstract class AbstractWirelessPrimary extends AbstractRessource
         AbstractWirelessPrimary primary = ressourcePrimary;
 
         // 1st level of details concerns primary.
-        ValueMap primaryMap = new ValueMap("primary",ModelParameters.NAME_VALUE_TITLE,"primary",0);
+        ValueMap primaryMap = new ValueMap("primary",ModelParameters.NAME_VALUE_TITLE,"primary", ValueMap.TABLE_NAME_VALUE_PAIRS);
 
         // add the primary elements to the primary map
         addPrimary(primary, primaryMap);

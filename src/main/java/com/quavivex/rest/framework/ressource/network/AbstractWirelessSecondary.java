@@ -77,7 +77,7 @@ public abstract class AbstractWirelessSecondary extends AbstractRessource {
 	public static GenericMap getMap(AbstractWirelessSecondary ressourceSecondary) {
 		AbstractWirelessSecondary secondary = ressourceSecondary;
 		ValueMap secondaryMap = new ValueMap("secondary",
-				ModelParameters.NAME_VALUE_TITLE, "secondary", 0);
+				ModelParameters.NAME_VALUE_TITLE, "secondary", ValueMap.TABLE_NAME_VALUE_PAIRS);
 		addSecondary(secondary, secondaryMap);
 		return secondaryMap;
 	}

@@ -49,9 +49,9 @@ public class AccessPointController extends AbstractControllerRessource {
 
 	@Override
 	public ControllerProcessResult processControllerRequest(InputStream postdata,
-			String post, String path, String contentType) throws Exception {
+			String method, String path, String contentType) throws Exception {
 		ProcessResult pr = ProcessResult.OK;
-		Boolean bool_encryption = false;
+		Boolean encoding = false;
 		AbstractPassword ap = null;
 
 		String encryptionType = null;
@@ -72,7 +72,7 @@ public class AccessPointController extends AbstractControllerRessource {
 				"UTF-8"));
 
 		if (contentType.equals("application/xml")) {
-			bool_encryption = true;
+			encoding = true;
 			try {
 				XMLElement xml = new XMLElement();
 				xml.parseFromReader(br);
@@ -161,7 +161,7 @@ public class AccessPointController extends AbstractControllerRessource {
 			}
 
 		} else if (contentType.equals("application/json")) {
-			bool_encryption = true;
+			encoding = true;
 			JSONParser parser = new JSONParser();
 			JSONObject jsonObject = null;
 			try {
@@ -228,7 +228,7 @@ public class AccessPointController extends AbstractControllerRessource {
 
 		}
 
-		if (bool_encryption) {
+		if (encoding) {
 			Log.d("RestAPI", "Set data: NetworkName " + networkName);
 			Log.d("RestAPI", "Set encryption: Type " + encryptionType + "|| pwd :"
 					+ (password != null ? "****" : null) + " || username : " + username + " || eap : "

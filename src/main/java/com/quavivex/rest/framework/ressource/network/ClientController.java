@@ -55,7 +55,7 @@ public class ClientController extends AbstractControllerRessource {
 
 	@Override
 	public ControllerProcessResult processControllerRequest(InputStream postdata,
-			String post, String path, String contentType) throws Exception {
+			String method, String path, String contentType) throws Exception {
 		if (ModelUtil.lastUriToken(path).equals("scan")) {
 
 			if (contentType.equals("application/xml")) {
@@ -69,7 +69,7 @@ public class ClientController extends AbstractControllerRessource {
 				return new ControllerProcessResult(400, sb.toString(), "", false);
 			}
 		} else {
-			Boolean bool_encryption = false;
+			Boolean encoding = false;
 			ProcessResult pr = ProcessResult.OK;
 			AbstractPassword ap = null;
 
@@ -87,7 +87,7 @@ public class ClientController extends AbstractControllerRessource {
 					"UTF-8"));
 
 			if (contentType.equals("application/xml")) {
-				bool_encryption = true;
+				encoding = true;
 				try {
 					XMLElement xml = new XMLElement();
 					xml.parseFromReader(br);
@@ -175,7 +175,7 @@ public class ClientController extends AbstractControllerRessource {
 				}
 
 			} else if (contentType.equals("application/json")) {
-				bool_encryption = true;
+				encoding = true;
 				JSONParser parser = new JSONParser();
 				JSONObject jsonObject = null;
 				try {
@@ -230,7 +230,7 @@ public class ClientController extends AbstractControllerRessource {
 
 			}
 
-			if (bool_encryption) {
+			if (encoding) {
 				Log.d("RestAPI", "Set data: NetworkName " + networkName);
 				Log.d("RestAPI", "Set encryption: Type " + encryptionType + "|| pwd :"
 						+ (password != null ? "****" : null) + " || username : " + username + " || eap : "

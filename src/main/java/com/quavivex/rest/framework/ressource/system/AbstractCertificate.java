@@ -44,8 +44,6 @@ public abstract class AbstractCertificate extends AbstractRessource implements C
 		
 		@Override
 		public ProcessResult executeMapping_internal(AbstractRessource ressource, String pathInfo, QueryContainer qc) {
-			ProcessResult result = null;
-
 			final int depth = qc.getInt("depth", 0);
 			
 			final AbstractCertificate certifications = (AbstractCertificate)ressource;
@@ -84,7 +82,7 @@ public abstract class AbstractCertificate extends AbstractRessource implements C
 
 
 	public static GenericMap getMap(AbstractCertificate ressourceCertificates) {
-		ValueMap englobe = new ValueMap("certificate", ModelParameters.NAME_VALUE_TITLE, "certificate", 0);
+		ValueMap englobe = new ValueMap("certificate", ModelParameters.NAME_VALUE_TITLE, "certificate", ValueMap.TABLE_NAME_VALUE_PAIRS);
 		addCertifications(ressourceCertificates, englobe);
 		
 		return englobe;

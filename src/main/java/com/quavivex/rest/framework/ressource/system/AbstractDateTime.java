@@ -34,8 +34,6 @@ public abstract class AbstractDateTime extends AbstractRessource {
         
         @Override
         public ProcessResult executeMapping_internal(AbstractRessource ressource, String pathInfo, QueryContainer qc) {
-            ProcessResult result = null;
-
             final int depth = qc.getInt("depth", 0);
             
             final AbstractDateTime dateTime = (AbstractDateTime)ressource;
@@ -44,7 +42,7 @@ public abstract class AbstractDateTime extends AbstractRessource {
             
             ValueMap propertyMap = this.getMapContainer().getDefaultPropertyMap();
             
-            final ValueMap dateTimeMap = new ValueMap("dateTime", ModelParameters.NAME_VALUE_TITLE, "dateTime",0);
+            final ValueMap dateTimeMap = new ValueMap("dateTime", ModelParameters.NAME_VALUE_TITLE, "dateTime", ValueMap.TABLE_NAME_VALUE_PAIRS);
             
             if (depth >= 2) {
                 propertyMap.add("dateTime", AbstractDateTime.getMap(aDateTime));
@@ -70,7 +68,7 @@ public abstract class AbstractDateTime extends AbstractRessource {
     }
 
     public static GenericMap getMap(AbstractDateTime ressourceDateTime) {
-        final ValueMap dateTimeMap = new ValueMap("dateTime",ModelParameters.NAME_VALUE_TITLE, "dateTime",0);
+        final ValueMap dateTimeMap = new ValueMap("dateTime",ModelParameters.NAME_VALUE_TITLE, "dateTime", ValueMap.TABLE_NAME_VALUE_PAIRS);
         addDateTimeZone(ressourceDateTime, dateTimeMap);
         return dateTimeMap;
     }

@@ -33,8 +33,6 @@ public abstract class AbstractHttp extends AbstractRessource {
         
         @Override
         public ProcessResult executeMapping_internal(AbstractRessource ressource, String pathInfo, QueryContainer qc) {
-            ProcessResult result = null;
-
             final int depth = qc.getInt("depth", 0);
             
             final AbstractHttp http = (AbstractHttp)ressource;
@@ -43,7 +41,7 @@ public abstract class AbstractHttp extends AbstractRessource {
             
             ValueMap propertyMap = this.getMapContainer().getDefaultPropertyMap();
             
-            final ValueMap httpMap = new ValueMap("http", ModelParameters.NAME_VALUE_TITLE, "http",0);            
+            final ValueMap httpMap = new ValueMap("http", ModelParameters.NAME_VALUE_TITLE, "http", ValueMap.TABLE_NAME_VALUE_PAIRS);            
             if (depth >= 2) {
                 propertyMap.add("http", AbstractHttp.getMap(aHttp));
             } 
@@ -69,7 +67,7 @@ public abstract class AbstractHttp extends AbstractRessource {
 
     public static GenericMap getMap(AbstractHttp ressourceHttp) {
         final AbstractHttp http = ressourceHttp;
-        final ValueMap httpMap = new ValueMap("http",ModelParameters.NAME_VALUE_TITLE, "http",0);
+        final ValueMap httpMap = new ValueMap("http",ModelParameters.NAME_VALUE_TITLE, "http", ValueMap.TABLE_NAME_VALUE_PAIRS);
         addHttp(http, httpMap);
         return httpMap;
     }

@@ -38,8 +38,6 @@ public abstract class AbstractHttps extends AbstractRessource {
         
         @Override
         public ProcessResult executeMapping_internal(AbstractRessource ressource, String pathInfo, QueryContainer qc) {
-            ProcessResult result = null;
-
             final int depth = qc.getInt("depth", 0);
             
             final AbstractHttps https = (AbstractHttps)ressource;
@@ -48,7 +46,7 @@ public abstract class AbstractHttps extends AbstractRessource {
             
             ValueMap propertyMap = this.getMapContainer().getDefaultPropertyMap();
             
-            final ValueMap httpsMap = new ValueMap("https", ModelParameters.NAME_VALUE_TITLE, "https",0);            
+            final ValueMap httpsMap = new ValueMap("https", ModelParameters.NAME_VALUE_TITLE, "https", ValueMap.TABLE_NAME_VALUE_PAIRS);            
             if (depth >= 2) {
                 propertyMap.add("https", AbstractHttps.getMap(aHttps,aCertificates));
             } 
@@ -75,7 +73,7 @@ public abstract class AbstractHttps extends AbstractRessource {
 
     public static GenericMap getMap(AbstractHttps ressourceHttps,AbstractCertificate ressourceCertificates) {
         final AbstractHttps https = ressourceHttps;
-        final ValueMap httpsMap = new ValueMap("https",ModelParameters.NAME_VALUE_TITLE,"https",0);
+        final ValueMap httpsMap = new ValueMap("https",ModelParameters.NAME_VALUE_TITLE,"https", ValueMap.TABLE_NAME_VALUE_PAIRS);
         addHttps(https, httpsMap);
         httpsMap.add("certificate",AbstractCertificate.getMap(ressourceCertificates));
         return httpsMap;

@@ -34,8 +34,6 @@ public abstract class AbstractProtocols extends AbstractRessource {
 
 		@Override
 		public ProcessResult executeMapping_internal(AbstractRessource ressource, String pathInfo, QueryContainer qc) {
-			ProcessResult result = null;
-
 			final int depth = qc.getInt("depth", 0);
 
 			final AbstractProtocols protocols = (AbstractProtocols)ressource;
@@ -44,7 +42,7 @@ public abstract class AbstractProtocols extends AbstractRessource {
 
 			final ValueMap englobeMap = this.getMapContainer().getDefaultPropertyMap();
 
-			final ValueMap propertyMap = new ValueMap("protocols", ModelParameters.NAME_VALUE_TITLE, "protocols",0);
+			final ValueMap propertyMap = new ValueMap("protocols", ModelParameters.NAME_VALUE_TITLE, "protocols", ValueMap.TABLE_NAME_VALUE_PAIRS);
 			if (depth >= 2) {
 				englobeMap.add("protocols", AbstractProtocols.getMap(aHttp,aHttps,aCertificate));
 			} 
@@ -63,7 +61,7 @@ public abstract class AbstractProtocols extends AbstractRessource {
 	}
 
 	public static GenericMap getMap(AbstractHttp ressourceHttp,AbstractHttps ressourceHttps,AbstractCertificate ressourceCertificate) {
-		final ValueMap propertyMap = new ValueMap("protocols", ModelParameters.NAME_VALUE_TITLE, "protocols", 0);
+		final ValueMap propertyMap = new ValueMap("protocols", ModelParameters.NAME_VALUE_TITLE, "protocols", ValueMap.TABLE_NAME_VALUE_PAIRS);
 		propertyMap.add("http", AbstractHttp.getMap(ressourceHttp));
 		propertyMap.add("https", AbstractHttps.getMap(ressourceHttps,ressourceCertificate));
 		return propertyMap;

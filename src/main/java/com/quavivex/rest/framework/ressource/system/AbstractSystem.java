@@ -49,7 +49,7 @@ public abstract class AbstractSystem extends AbstractRessource {
 
             ValueMap propertyMap = getMapContainer().getDefaultPropertyMap();
 
-            ValueMap englobeSystem = new ValueMap("system", ModelParameters.NAME_VALUE_TITLE ,"system", 0);
+            ValueMap englobeSystem = new ValueMap("system", ModelParameters.NAME_VALUE_TITLE ,"system", ValueMap.TABLE_NAME_VALUE_PAIRS);
 
             result = ProcessResult.OK;
 

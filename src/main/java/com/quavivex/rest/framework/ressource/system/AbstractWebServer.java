@@ -40,8 +40,6 @@ public abstract class AbstractWebServer extends AbstractRessource {
 
         @Override
         public ProcessResult executeMapping_internal(AbstractRessource ressource, String pathInfo, QueryContainer qc) {
-            ProcessResult result = null;
-
             int depth = qc.getInt("depth", 0);
 
             AbstractWebServer webServer = (AbstractWebServer)ressource;
@@ -49,7 +47,7 @@ public abstract class AbstractWebServer extends AbstractRessource {
 
             ValueMap propertyMap = getMapContainer().getDefaultPropertyMap();
 
-            ValueMap englobeWebServer = new ValueMap("webServer", ModelParameters.NAME_VALUE_TITLE, "webServer", 0);
+            ValueMap englobeWebServer = new ValueMap("webServer", ModelParameters.NAME_VALUE_TITLE, "webServer", ValueMap.TABLE_NAME_VALUE_PAIRS);
 
             if(depth >= 2) {
                 propertyMap.add("webServer", AbstractWebServer.getMap(aHttp, aHttps, aCertificate));
@@ -69,7 +67,7 @@ public abstract class AbstractWebServer extends AbstractRessource {
     public static GenericMap getMap(final AbstractHttp ressourceHttp,
                                     final AbstractHttps ressourceHttps,
                                     final AbstractCertificate ressourceCertificate) {
-        ValueMap propertyMap = new ValueMap("webServer", ModelParameters.NAME_VALUE_TITLE, "webServer", 0);
+        ValueMap propertyMap = new ValueMap("webServer", ModelParameters.NAME_VALUE_TITLE, "webServer", ValueMap.TABLE_NAME_VALUE_PAIRS);
 
         propertyMap.add("protocols", AbstractProtocols.getMap(ressourceHttp, ressourceHttps, ressourceCertificate));
 

@@ -1,5 +1,6 @@
 package com.quavivex.rest.framework.ressource.system;
 
+import com.quavivex.rest.framework.representation.EncodeTypes;
 import com.quavivex.rest.framework.representation.MapContainer;
 import com.quavivex.rest.framework.representation.QueryContainer;
 import com.quavivex.rest.framework.ressource.AbstractControllerFileRessource;
@@ -70,7 +71,7 @@ public class CertificateDocumentController extends AbstractControllerFileRessour
         String fileUri = holder.getFileUri();
         AbstractFileInterface fileInterface = holder.getFileInterface(out);
 
-        final ProcessResult processResult = fileProcessor.get( fileInterface, fileUri, 4, rootUri, null );
+        final ProcessResult processResult = fileProcessor.get( fileInterface, fileUri, EncodeTypes.ENCODE_BINARY, rootUri, null );
 
         return new ControllerProcessResult(processResult.getHttpCode(), processResult.getMessage(), "",
                 false);
