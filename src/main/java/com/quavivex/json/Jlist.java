@@ -11,47 +11,47 @@ import java.util.Iterator;
 public interface Jlist
     extends Jobj
 {
-    public Jlist add(boolean arg);
+    public Jlist add(boolean val);
     
-    public Jlist add(double arg);
+    public Jlist add(double val);
     
-    public Jlist add(int arg);
+    public Jlist add(int val);
     
-    public Jlist add(Jobj arg);
+    public Jlist add(Jobj val);
     
-    public Jlist add(long arg);
+    public Jlist add(long val);
     
-    public Jlist add(String arg);
+    public Jlist add(String val);
     
     public Jlist addNull();
     
     public Jobj first();
     
-    public Jobj get(int arg);
+    public Jobj get(int idx);
     
-    public boolean get(int arg, boolean def);
+    public boolean get(int idx, boolean def);
     
-    public double get(int arg, double def);
+    public double get(int idx, double def);
     
-    public int get(int arg, int def);
+    public int get(int idx, int def);
     
-    public long get(int arg, long def);
+    public long get(int idx, long def);
     
-    public String get(int arg, String def);
+    public String get(int idx, String def);
     
-    public boolean getBoolean(int arg);
+    public boolean getBoolean(int idx);
     
-    public double getDouble(int arg);
+    public double getDouble(int idx);
     
-    public int getInt(int arg);
+    public int getInt(int idx);
     
-    public Jlist getList(int arg);
+    public Jlist getList(int idx);
     
-    public long getLong(int arg);
+    public long getLong(int idx);
     
-    public Jmap getMap(int arg);
+    public Jmap getMap(int idx);
     
-    public String getString(int arg);
+    public String getString(int idx);
     
     /**
      * JsonIo's writer casts every item this iterator yields to Jobj and emits the items in the
@@ -59,11 +59,11 @@ public interface Jlist
      */
     public Iterator iterator();
     
-    public int indexOf(Jobj arg);
+    public int indexOf(Jobj obj);
     
-    public int indexOf(String arg);
+    public int indexOf(String str);
     
-    public boolean isNull(int arg);
+    public boolean isNull(int idx);
  
     public Jobj last();
     
@@ -71,7 +71,7 @@ public interface Jlist
     
     public Jmap newMap();
     
-    public Jobj remove(int arg);
+    public Jobj remove(int idx);
     
     public Jlist removeAll();
     
@@ -79,17 +79,17 @@ public interface Jlist
     
     public Jobj removeLast();
     
-    public Jlist set(int arg0, boolean arg1);
+    public Jlist set(int idx, boolean val);
     
-    public Jlist set(int arg0, double arg1);
+    public Jlist set(int idx, double val);
     
-    public Jlist set(int arg0, int arg1);
+    public Jlist set(int idx, int val);
     
-    public Jlist set(int arg0, Jobj arg1);
+    public Jlist set(int idx, Jobj val);
     
-    public Jlist set(int arg0, long arg1);
+    public Jlist set(int idx, long val);
     
-    public Jlist set(int arg0, String arg1);
+    public Jlist set(int idx, String val);
     
     public int size();
 }

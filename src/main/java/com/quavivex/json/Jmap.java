@@ -10,35 +10,35 @@ import java.util.Iterator;
 public interface Jmap
     extends Jobj
 {
-    public boolean contains(String arg);
+    public boolean contains(String key);
     
-    public Jobj get(String arg);
+    public Jobj get(String key);
     
-    public boolean get(String arg, boolean def);
+    public boolean get(String key, boolean def);
     
-    public double get(String arg, double def);
+    public double get(String key, double def);
     
-    public int get(String arg, int def);
+    public int get(String key, int def);
     
-    public long get(String arg, long def);
+    public long get(String key, long def);
     
-    public String get(String arg, String def);
+    public String get(String key, String def);
     
-    public boolean getBoolean(String arg);
+    public boolean getBoolean(String key);
     
-    public double getDouble(String arg);
+    public double getDouble(String key);
     
-    public int getInt(String arg);
+    public int getInt(String key);
     
-    public Jlist getList(String arg);
+    public Jlist getList(String key);
     
-    public long getLong(String arg);
+    public long getLong(String key);
     
-    public Jmap getMap(String arg);
+    public Jmap getMap(String key);
     
-    public String getString(String arg);
+    public String getString(String key);
     
-    public boolean isNull(String arg);
+    public boolean isNull(String key);
     
     /**
      * The writer calls toString on each item this iterator yields and passes the result back to
@@ -47,27 +47,27 @@ public interface Jmap
      */
     public Iterator iterator();
     
-    public Jlist newList(String arg);
+    public Jlist newList(String key);
     
-    public Jmap newMap(String arg);
+    public Jmap newMap(String key);
     
-    public Jmap put(String arg0, boolean arg1);
+    public Jmap put(String key, boolean val);
     
-    public Jmap put(String arg0, double arg1);
+    public Jmap put(String key, double val);
     
-    public Jmap put(String arg0, int arg1);
+    public Jmap put(String key, int val);
     
-    public Jmap put(String arg0, Jobj arg1);
+    public Jmap put(String key, Jobj val);
     
-    public Jmap put(String arg0, long arg1);
+    public Jmap put(String key, long val);
     
-    public Jmap put(String arg0, String arg1);
+    public Jmap put(String key, String val);
     
-    public Jmap put(String arg0, Throwable arg1);
+    public Jmap put(String key, Throwable val);
     
-    public Jmap putNull(String arg);
+    public Jmap putNull(String key);
     
-    public Jobj remove(String arg);
+    public Jobj remove(String key);
     
     public Jmap removeAll();
 

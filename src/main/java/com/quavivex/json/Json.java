@@ -32,27 +32,27 @@ public final class Json
     public static 
     interface Factory
     {
-        public abstract Jobj make(boolean arg);
-        public abstract Jobj make(double arg);
-        public abstract Jobj make(int arg);
-        public abstract Jobj make(long arg);
-        public abstract Jobj make(String arg);
+        public abstract Jobj make(boolean val);
+        public abstract Jobj make(double val);
+        public abstract Jobj make(int val);
+        public abstract Jobj make(long val);
+        public abstract Jobj make(String val);
         
         public abstract Jlist makeList();
         public abstract Jmap makeMap();
         public abstract Jobj makeNull();
         
-        public abstract JsonWriter makeWriter(File arg) throws IOException;
-        public abstract JsonWriter makeWriter(File arg, boolean zip) throws IOException;
-        public abstract JsonWriter makeWriter(OutputStream arg) throws IOException;
-        public abstract JsonWriter makeWriter(OutputStream arg, boolean zip) throws IOException;
-        public abstract JsonWriter makeWriter(Writer arg) throws IOException;
-        public abstract JsonWriter makeWriter(PrintWriter arg);
+        public abstract JsonWriter makeWriter(File file) throws IOException;
+        public abstract JsonWriter makeWriter(File file, boolean zip) throws IOException;
+        public abstract JsonWriter makeWriter(OutputStream out) throws IOException;
+        public abstract JsonWriter makeWriter(OutputStream out, boolean zip) throws IOException;
+        public abstract JsonWriter makeWriter(Writer out) throws IOException;
+        public abstract JsonWriter makeWriter(PrintWriter out);
 
-        public abstract Jobj read(InputStream arg) throws IOException;
-        public abstract Jobj read(File arg) throws IOException;
-        public abstract Jobj read(Reader arg) throws IOException;
-        public abstract Jobj read(String arg);
+        public abstract Jobj read(InputStream in) throws IOException;
+        public abstract Jobj read(File in) throws IOException;
+        public abstract Jobj read(Reader in) throws IOException;
+        public abstract Jobj read(String in);
         
     }
     
@@ -71,29 +71,29 @@ public final class Json
         return factory;
     }
     
-    public static Jobj make(boolean arg)
+    public static Jobj make(boolean val)
     {
-        return getFactory().make(arg);
+        return getFactory().make(val);
     }
     
-    public static Jobj make(double arg)
+    public static Jobj make(double val)
     {
-        return getFactory().make(arg);
+        return getFactory().make(val);
     }
     
-    public static Jobj make(int arg)
+    public static Jobj make(int val)
     {
-        return getFactory().make(arg);
+        return getFactory().make(val);
     }
     
-    public static Jobj make(long arg)
+    public static Jobj make(long val)
     {
-        return getFactory().make(arg);
+        return getFactory().make(val);
     }
     
-    public static Jobj make(String arg)
+    public static Jobj make(String val)
     {
-        return getFactory().make(arg);
+        return getFactory().make(val);
     }
     
     public static Jlist makeList()
@@ -111,68 +111,68 @@ public final class Json
         return getFactory().makeNull();
     }
     
-    public static JsonWriter makeWriter(File arg) throws IOException
+    public static JsonWriter makeWriter(File file) throws IOException
     {
-        return getFactory().makeWriter(arg);
+        return getFactory().makeWriter(file);
     }
     
-    public static JsonWriter makeWriter(File arg, boolean zip) throws IOException
+    public static JsonWriter makeWriter(File file, boolean zip) throws IOException
     {
-        return getFactory().makeWriter(arg, zip);
+        return getFactory().makeWriter(file, zip);
     }
     
-    public static JsonWriter makeWriter(OutputStream arg) throws IOException
+    public static JsonWriter makeWriter(OutputStream out) throws IOException
     {
-        return getFactory().makeWriter(arg);
+        return getFactory().makeWriter(out);
     }
     
-    public static JsonWriter makeWriter(OutputStream arg, boolean zip) throws IOException
+    public static JsonWriter makeWriter(OutputStream out, boolean zip) throws IOException
     {
-        return getFactory().makeWriter(arg, zip);
+        return getFactory().makeWriter(out, zip);
     }
     
-    public static JsonWriter makeWriter(Writer arg) throws IOException
+    public static JsonWriter makeWriter(Writer out) throws IOException
     {
-        return getFactory().makeWriter(arg);
+        return getFactory().makeWriter(out);
     }
     
-    public static JsonWriter makeWriter(PrintWriter arg)
+    public static JsonWriter makeWriter(PrintWriter out)
     {
-        return getFactory().makeWriter(arg);
+        return getFactory().makeWriter(out);
     }
     
-    public static Jobj read(InputStream arg) throws IOException
+    public static Jobj read(InputStream in) throws IOException
     {
-        return getFactory().read(arg);
+        return getFactory().read(in);
     }
     
-    public static Jobj read(File arg) throws IOException
+    public static Jobj read(File in) throws IOException
     {
-        return getFactory().read(arg);
+        return getFactory().read(in);
     }
     
-    public static Jobj read(Reader arg) throws IOException
+    public static Jobj read(Reader in) throws IOException
     {
-        return getFactory().read(arg);
+        return getFactory().read(in);
     }
     
     /**
      * Declares IOException even though Factory.read(String) declares none, so callers must still
      * catch or rethrow it.
      */
-    public static Jobj read(String arg) throws IOException
+    public static Jobj read(String in) throws IOException
     {
-        return getFactory().read(arg);
+        return getFactory().read(in);
     }
     
     /**
      * Rejecting null here means null can never be installed as the current factory, so no
      * forwarding call can fail later on a null factory.
      */
-    public static void setFactory(Factory arg)
+    public static void setFactory(Factory newFactory)
     {
-        if (arg == null)
+        if (newFactory == null)
             throw new NullPointerException();
-        factory = arg;
+        factory = newFactory;
     }
 }

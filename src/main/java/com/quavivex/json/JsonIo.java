@@ -67,18 +67,18 @@ public class JsonIo
     }
 
     /**
-     * Writes arg as a quoted JSON string. Quote and backslash are escaped with a backslash, and
+     * Writes str as a quoted JSON string. Quote and backslash are escaped with a backslash, and
      * backspace, form feed, newline, carriage return and tab use their short escapes. Every other
      * character, including non-ASCII text and '/', is written unchanged. For example, the three
      * characters a, tab, b come out as a, backslash, t, b between quotes.
      */
-    public static void write(String arg, PrintWriter out)
+    public static void write(String str, PrintWriter out)
     {
         out.print('"');
-        final int len = arg.length();
+        final int len = str.length();
         for (int i = 0; i < len; ++i)
         {
-            char c = arg.charAt(i);
+            char c = str.charAt(i);
             switch (c)
             {
                 case '"':
@@ -465,12 +465,12 @@ public class JsonIo
      * Compares after casting to char, so end of input shows up as 0xFFFF in the message and never
      * matches.
      */
-    private static void validate(int ch1, char ch2)
+    private static void validate(int read, char expected)
         throws IOException
     {
-        final char ch = (char)ch1;
-        if (ch != ch2)
-            throw new IOException("Expecting " + ch2 + ", but got " + ch);
+        final char ch = (char)read;
+        if (ch != expected)
+            throw new IOException("Expecting " + expected + ", but got " + ch);
     }
 
     /**

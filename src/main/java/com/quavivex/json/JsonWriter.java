@@ -15,16 +15,16 @@ public interface JsonWriter
 
     public abstract JsonWriter flush();
 
-    public abstract JsonWriter setMinify(boolean arg);
+    public abstract JsonWriter setMinify(boolean toMinify);
 
-    public abstract JsonWriter print(String arg);
+    public abstract JsonWriter print(String s);
 
-    public abstract JsonWriter println(String arg);
+    public abstract JsonWriter println(String s);
 
     public abstract JsonWriter println();
 
-    public abstract JsonWriter write(Jobj arg);
+    public abstract JsonWriter write(Jobj obj);
 
-    public abstract JsonWriter write(String arg);
+    public abstract JsonWriter write(String str);
 
 }

@@ -30,48 +30,48 @@ class _Factory implements Json.Factory {
 	}
 
 	@Override
-	public Jobj make(boolean arg) {
-		if (arg)
+	public Jobj make(boolean val) {
+		if (val)
 			return BOOL_TRUE;
 		return BOOL_FALSE;
 	}
 
 	@Override
-	public Jobj make(double arg) {
+	public Jobj make(double val) {
 		_Jdbl ret = null;
-		int i = (int) arg;
-		if (arg == i)
+		int i = (int) val;
+		if (val == i)
 			ret = DblCache.get(i);
 		if (ret == null)
-			return new _Jdbl(arg);
+			return new _Jdbl(val);
 		return ret;
 	}
 
 	@Override
-	public Jobj make(int arg) {
-		_Jint ret = IntCache.get(arg);
+	public Jobj make(int val) {
+		_Jint ret = IntCache.get(val);
 		if (ret == null)
-			return new _Jint(arg);
+			return new _Jint(val);
 		return ret;
 	}
 
 	@Override
-	public Jobj make(long arg) {
-		_Jlong ret = LongCache.get(arg);
+	public Jobj make(long val) {
+		_Jlong ret = LongCache.get(val);
 		if (ret == null)
-			return new _Jlong(arg);
+			return new _Jlong(val);
 		return ret;
 	}
 
 	@Override
-	public Jobj make(String arg) {
-		if (arg == null)
+	public Jobj make(String val) {
+		if (val == null)
 			return NULL;
 
-		if (arg.length() == 0)
+		if (val.length() == 0)
 			return STR_EMPTY;
 
-		return new _Jstr(arg);
+		return new _Jstr(val);
 	}
 
 	@Override
