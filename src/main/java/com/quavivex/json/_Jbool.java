@@ -22,7 +22,7 @@ class _Jbool extends _Jobj {
 
 	@Override
 	public int getTypeCode() {
-		return 0;
+		return TYPE_BOOLEAN;
 	}
 
 	public boolean isBoolean() {

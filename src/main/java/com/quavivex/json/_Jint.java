@@ -18,11 +18,11 @@ class _Jint extends _Jobj {
 		Jobj obj = (Jobj) o;
 		if (obj.isNumber()) {
 			switch (obj.getTypeCode()) {
-			case 1:
+			case TYPE_DOUBLE:
 				return obj.toDouble() == value;
-			case 2:
+			case TYPE_INT:
 				return obj.toInt() == value;
-			case 4:
+			case TYPE_LONG:
 				return obj.toLong() == value;
 			}
 		}
@@ -31,7 +31,7 @@ class _Jint extends _Jobj {
 
 	@Override
 	public int getTypeCode() {
-		return 2;
+		return TYPE_INT;
 	}
 
 	public boolean isInt() {

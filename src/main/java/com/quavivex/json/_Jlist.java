@@ -177,7 +177,7 @@ class _Jlist extends _Jobj implements Jlist {
 
 	@Override
 	public int getTypeCode() {
-		return 3;
+		return TYPE_LIST;
 	}
 
 	/**

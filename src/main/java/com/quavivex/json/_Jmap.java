@@ -141,7 +141,7 @@ class _Jmap extends _Jobj implements Jmap {
 
 	@Override
 	public int getTypeCode() {
-		return 5;
+		return TYPE_MAP;
 	}
 
 	public boolean isMap() {

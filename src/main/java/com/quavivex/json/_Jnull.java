@@ -19,7 +19,7 @@ class _Jnull extends _Jobj {
 
 	@Override
 	public int getTypeCode() {
-		return 6;
+		return TYPE_NULL;
 	}
 
 	public boolean isNull() {

@@ -46,7 +46,7 @@ return s.toString().equals(value);
  */
 public int getTypeCode()
 {
-return 7;
+return TYPE_STRING;
 }
 
 /**
