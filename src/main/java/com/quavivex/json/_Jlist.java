@@ -69,11 +69,11 @@ class _Jlist extends _Jobj implements Jlist {
 	public boolean equals(Object o) {
 		if (!(o instanceof Jlist))
 			return false;
-		Jlist arg = (Jlist) o;
-		if (arg.size() != list.size())
+		Jlist other = (Jlist) o;
+		if (other.size() != list.size())
 			return false;
 		try {
-			Iterator him = arg.iterator();
+			Iterator him = other.iterator();
 			Iterator me = list.iterator();
 			while (me.hasNext()) {
 				if (!me.next().equals(him.next()))

@@ -35,13 +35,13 @@ class _Jmap extends _Jobj implements Jmap {
 	public boolean equals(Object o) {
 		if (!(o instanceof Jmap))
 			return false;
-		Jmap arg = (Jmap) o;
-		if (arg.size() != map.size())
+		Jmap other = (Jmap) o;
+		if (other.size() != map.size())
 			return false;
 		try {
 			for (Iterator it = map.keySet().iterator(); it.hasNext();) {
 				String key = it.next().toString();
-				if (!get(key).equals(arg.get(key)))
+				if (!get(key).equals(other.get(key)))
 					return false;
 			}
 		} catch (Exception x) {
