@@ -5,7 +5,7 @@
  * changes into the live server, restarts it for port, timeout and duplicate-interval changes, and
  * starts or stops it when enabled or licensed changes. startServer checks FIPS mode, licensing and
  * the enabled flag before it builds a server. Every outcome goes through assignStatus, which maps
- * ids 0, 1 and 2 to down, ok and fault while keeping the disabled flag.
+ * ids DOWN, OK and FAULT to down, ok and fault while keeping the disabled flag.
  */
 package com.quavivex.radius;
 
@@ -20,6 +20,7 @@ import javax.baja.sys.BFacets;
 import javax.baja.sys.BIcon;
 import javax.baja.sys.BInteger;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -269,7 +270,7 @@ public class BRadiusService extends BAbstractService implements IServerNotifier
 
 	public void setFaultCause(String v) { setString(faultCause, v, null); }
 
-	public static final Property faultCause = newProperty(3, "", BFacets.make(BFacets.FIELD_WIDTH, BInteger.make(50)));
+	public static final Property faultCause = newProperty(Flags.READONLY | Flags.TRANSIENT, "", BFacets.make(BFacets.FIELD_WIDTH, BInteger.make(50)));
 		
 	//region Type
     @Override
@@ -300,8 +301,8 @@ public void atSteadyState() throws Exception
 	public void started() throws Exception
 	{
 		super.started();
-      // 0: down, not yet tested
-      assignStatus(0,"");
+      // down, not yet tested
+      assignStatus(DOWN,"");
 	  if (Sys.atSteadyState())
 	    Sys.getStation().getComponentSpace().enableMixIn(BRadiusUserConfig.TYPE);
 	}
@@ -418,7 +419,7 @@ public void atSteadyState() throws Exception
 	  assignStatus(id, reason, super.getStatus().isDisabled());
 	}
 	
-	/** Map a server status id (0: down, 1: ok, 2: fault) to the service status. */
+	/** Map a server status id (DOWN, OK or FAULT) to the service status. */
 	public void assignStatus(int id, String reason, boolean isDisabled)
 	{
 	  // currentStatus is stored even for unknown ids. Those fall to the default branch, which
@@ -428,16 +429,16 @@ public void atSteadyState() throws Exception
 
 	  switch (id)
     {
-    case 0:
-      newStatus = BStatus.make(BStatus.DOWN | (isDisabled ? 1 : 0));
+    case DOWN:
+      newStatus = BStatus.make(BStatus.DOWN | (isDisabled ? BStatus.DISABLED : 0));
       setFaultCause("");
       break;
-    case 1:
+    case OK:
 	    newStatus = isDisabled ? BStatus.disabled : BStatus.ok;
       setFaultCause("");
 	    break;
-    case 2:
-      newStatus = BStatus.make(BStatus.FAULT | (isDisabled ? 1 : 0));
+    case FAULT:
+      newStatus = BStatus.make(BStatus.FAULT | (isDisabled ? BStatus.DISABLED : 0));
       // A null, empty or unchanged reason keeps the previous cause, so setStatus, which passes
       // null, preserves the fault text.
       if (reason != null && !reason.equals("") && !reason.equals(getFaultCause()))
@@ -458,10 +459,10 @@ public void atSteadyState() throws Exception
 		if (Sys.getStation() == null)  return;
 
 		// The checks run in this order, so in FIPS mode the license is never consulted. Each
-		// failure is reported as fault id 2 with its reason, and no server is built.
+		// failure is reported as FAULT with its reason, and no server is built.
 		if (BcpDatabaseUtil.isFips())
     {
-      assignStatus(2,"Radius is not compatible with FIPS");
+      assignStatus(FAULT,"Radius is not compatible with FIPS");
     }
     else if (!BBcpService.isRadiusServiceLicensed())
     {
@@ -483,7 +484,7 @@ public void atSteadyState() throws Exception
       {
         // Any exception from start, not only a socket error, is reported with this fixed reason.
         // The stack trace is printed only when logger.isLoggable(3) is true.
-        assignStatus(2,"Radius server not started : Socket Exception");
+        assignStatus(FAULT,"Radius server not started : Socket Exception");
         if (logger.isLoggable(3))
           e.printStackTrace();
       }

@@ -10,6 +10,7 @@ package com.quavivex.radius;
 import javax.baja.sys.BIMixIn;
 import javax.baja.sys.BVector;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -184,7 +185,7 @@ public class BRadiusUserConfig extends BVector implements BIMixIn{
      * @see #getInitialized
      * @see #setInitialized
      */
-    public static final Property initialized = newProperty(4, false, null);
+    public static final Property initialized = newProperty(Flags.HIDDEN, false, null);
             
     /**
      * Get the <code>initialized</code> property.

@@ -134,8 +134,7 @@ public class DcRadiusServer extends RadiusServer
 	{
 		logger.trace("accessRequestReceived, user:" + accessRequest.getUserName());
 		RadiusPacket packet = super.accessRequestReceived(accessRequest, client);
-		// 2 = Access-Accept
-		if(packet.getPacketType() == 2)
+		if(packet.getPacketType() == RadiusPacket.ACCESS_ACCEPT)
 		{
 			if(Clock.ticks() < bypassTime) {
 				packet.addAttribute("Reply-Message", "Welcome " + accessRequest.getUserName() + " !");
@@ -202,14 +201,12 @@ public class DcRadiusServer extends RadiusServer
 	private BUser getUser(String userName)
 	{
 		BUserService userService = (BUserService)Sys.getService(BUserService.TYPE);
-		BUser user = userService.getUser(userName);
-		return user;
+		return userService.getUser(userName);
 	}
 
 	private BRadiusUserConfig getUserConfig(BUser user)
 	{
-		BRadiusUserConfig userConfig = (BRadiusUserConfig)user.getMixIn(BRadiusUserConfig.TYPE);
-		return userConfig;
+		return (BRadiusUserConfig)user.getMixIn(BRadiusUserConfig.TYPE);
 	}
 
 	private void logFailure(String clientId)
@@ -271,9 +268,9 @@ public class DcRadiusServer extends RadiusServer
 		private int maxFails;
 	}
 
-	private String extractClientId(InetSocketAddress clientId)
+	private String extractClientId(InetSocketAddress client)
 	{
-		return clientId.getAddress().toString();
+		return client.getAddress().toString();
 	}
 
 	private BUser ldapAuthenticate(String userName, String receivedPassword)

@@ -1,5 +1,6 @@
 package com.quavivex.radius.util;
 
+import com.quavivex.radius.IServerNotifier;
 import com.quavivex.radius.dictionary.DefaultDictionary;
 
 import java.net.InetSocketAddress;
@@ -15,7 +16,7 @@ import org.tinyradius.util.RadiusException;
  */
 public abstract class RadiusServer extends org.tinyradius.util.RadiusServer
 {
-	/** Status of the server: 0 down, 1 ok, 2 fault. */
+	/** Status of the server: IServerNotifier's DOWN, OK or FAULT. */
 	public abstract void notifyStatus(int status, String message);
 
 	public abstract boolean verifyReceivedPassword(String userName, String receivedPassword, InetSocketAddress client);
@@ -42,13 +43,13 @@ public abstract class RadiusServer extends org.tinyradius.util.RadiusServer
 			getAcctSocket();
 		setSocketTimeout(socketTimeout);
 		start(listenAuth, listenAcct);
-		notifyStatus(1, "");
+		notifyStatus(IServerNotifier.OK, "");
 	}
 
 	@Override
 	public void stop()
 	{
 		super.stop();
-		notifyStatus(0, "");
+		notifyStatus(IServerNotifier.DOWN, "");
 	}
 }
