@@ -38,10 +38,10 @@ public class QuavivexUtil
 		// shorter than four bytes throws ArrayIndexOutOfBoundsException. Masking with 0xFF turns
 		// each signed byte into 0..255, so byte -64 prints as 192.
 		final byte[] bytes = os.getBytes();
-		return Integer.toString(((int) bytes[0]) & 0xFF) + "."
-			+ Integer.toString(((int) bytes[1]) & 0xFF) + "."
-			+ Integer.toString(((int) bytes[2]) & 0xFF) + "."
-			+ Integer.toString(((int) bytes[3]) & 0xFF);
+		return Integer.toString(bytes[0] & 0xFF) + "."
+			+ Integer.toString(bytes[1] & 0xFF) + "."
+			+ Integer.toString(bytes[2] & 0xFF) + "."
+			+ Integer.toString(bytes[3] & 0xFF);
 		
 	}
 	
@@ -73,7 +73,7 @@ public class QuavivexUtil
 		if (address == null) return false;
 		// Only address type 2 counts as IP here, which is the same type that encodeMac formats as
 		// address plus hexadecimal port.
-		if (address.getAddressType() == 2)
+		if (address.getAddressType() == BBacnetAddress.IP)
 			return true;
 		else
 			return false;
@@ -110,22 +110,22 @@ public class QuavivexUtil
 	}
 	
 	/** Return a string representing the encoded MAC address of the device */
-	public static String encodeMac(BBacnetAddress _device)
+	public static String encodeMac(BBacnetAddress _address)
 	{
 		try
 		{
-			if (_device == null) return "";
-			final String mac = _device.toString(null);
+			if (_address == null) return "";
+			final String mac = _address.toString(null);
 			final StringTokenizer st = new StringTokenizer(mac, ":");
 			// The first colon-separated token of the address text is always skipped. Missing
 			// tokens or a non-numeric port throw and end in the empty-string catch. For tokens x,
 			// a and 47808, type 2 yields "a:0xBAC0".
 			st.nextToken();
-			if (_device.getAddressType() == 3)
+			if (_address.getAddressType() == 3)
 			{
 				return st.nextToken();
 			}
-			else if (_device.getAddressType() == 2)
+			else if (_address.getAddressType() == BBacnetAddress.IP)
 			{
 				// IP address followed by the port in hexadecimal
 				return st.nextToken() + ":0x"
